@@ -228,6 +228,29 @@ public class ListComponentRowsTest {
     }
 
     /**
+     * A ranking card scrolled onto a ranking with no sub-title shows none: the row's cards are recycled as it
+     * scrolls, and the card kept the sub-title of the ranking it showed before.
+     */
+    @Test
+    public void rankingCardRecycledForARankingWithoutSubTitleShowsNone() throws Exception {
+        StringBuilder rankings = new StringBuilder();
+        for (int r = 0; r < 8; r++) {
+            rankings.append(r == 0 ? "" : ",").append("{\"title\":\"R").append(r).append("\",\"category\":1,\"redirectId\":3,")
+                    .append("\"redirectType\":1,\"resList\":[").append(item("h1", "Moon")).append("]")
+                    .append(r == 7 ? "" : ",\"subTitle\":\"Week\"").append("}");
+        }
+        RecyclerView list = openRecommendTab("{\"id\":11,\"type\":100003,\"category\":1,\"resList\":[" + rankings + "]}");
+        RecyclerView cards = holder(list, RankViewHolder.class).mRecycleView;
+        for (int step = 0; step < 40; step++) {
+            cards.scrollBy(100, 0);
+        }
+        RecyclerView.ViewHolder last = cards.findViewHolderForAdapterPosition(7);
+        assertNotNull(last);
+        assertEquals("R7", ((TextView) last.itemView.findViewById(R.id.rank_item_title)).getText().toString());
+        assertEquals("", ((TextView) last.itemView.findViewById(R.id.rank_item_sub_title)).getText().toString());
+    }
+
+    /**
      * A three-picture topic banner (component type 8, sub-type 2) shows its title with the "more" link at the title
      * row's end, the large picture at the start and the two small ones one above the other after it, and the link
      * opens the topic's list (the parser made type 8 a plain banner, which the topic holders cast and failed on, and

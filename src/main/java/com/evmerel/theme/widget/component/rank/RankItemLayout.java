@@ -240,8 +240,7 @@ public class RankItemLayout extends AnimRelativeLayout {
     }
 
     /**
-     * Binds one ranking card. A null vo is ignored and the stored state is kept. An empty title or
-     * subtitle leaves the text from the previous bind, which a recycled view may still show.
+     * Binds one ranking card. A null vo is ignored and the stored state is kept.
      */
     public void updateLayout(RankingListComponentVo rankComVo, int posInList) {
         if (rankComVo != null) {
@@ -262,13 +261,8 @@ public class RankItemLayout extends AnimRelativeLayout {
                 setLayoutParams(layoutParams);
             }
 
-            if (!TextUtils.isEmpty(title)) {
-                mTitle.setText(title);
-            }
-
-            if (!TextUtils.isEmpty(subTitle)) {
-                mSubTitle.setText(subTitle);
-            }
+            mTitle.setText(title);
+            mSubTitle.setText(subTitle);
 
             SkinService skinService = RouteNavigator.getService(SkinService.class);
             int[] newIds;
