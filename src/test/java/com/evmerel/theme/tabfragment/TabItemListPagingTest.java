@@ -66,6 +66,14 @@ public class TabItemListPagingTest {
         if (down) {
             return "";
         }
+        if (request.contains("column/query.do")) {
+            StringBuilder views = new StringBuilder();
+            for (int i = 0; i < 30; i++) {
+                views.append(i == 0 ? "" : ",").append("{\"category\":1,\"title\":\"C").append(i).append("\",\"contentType\":1,")
+                        .append("\"contentId\":\"").append(i).append('"').append(i == 0 ? "" : ",\"description\":\"D" + i + "\"").append("}");
+            }
+            return "{\"stat\":\"200\",\"hasNext\":0,\"views\":[" + views + "]}";
+        }
         if (!request.contains("tabpaging")) {
             return "{}";
         }
@@ -99,6 +107,9 @@ public class TabItemListPagingTest {
         return ListPagingByTouchTest.awaitRows(() -> tab.recyclerView, 20);
     }
 
+    /** The tab's content type: "4" a resource list, "10" a column list. */
+    private String contentType = "4";
+
     private TabItemListFragment addTab() throws Exception {
         deleteKeptPages();
         GridSystemFactory.defaultDensityDpi = 160;
@@ -112,7 +123,7 @@ public class TabItemListPagingTest {
         component.setId(1);
         component.setTitle("New");
         component.setCategory(1);
-        component.setContentType("4");
+        component.setContentType(contentType);
         component.setContentDestination("tabpaging");
         Bundle arguments = new Bundle();
         arguments.putSerializable("TabComponentVo", component);
@@ -127,6 +138,30 @@ public class TabItemListPagingTest {
         server.stop();
         GridSystemFactory.defaultDensityDpi = -1;
         deleteKeptPages();
+    }
+
+    /**
+     * A column tab's rows scrolled onto columns with a description show it: the first column has none, and its
+     * row, recycled for a later column, kept the description hidden.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void columnRowRecycledAfterAColumnWithoutDescriptionShowsItsDescription() throws Exception {
+        contentType = "10";
+        RecyclerView list = openTab();
+        for (int step = 0; step < 30; step++) {
+            list.scrollBy(0, 150);
+        }
+        closeTab();
+        int checked = 0;
+        for (int c = 0; c < list.getChildCount(); c++) {
+            TextView desc = list.getChildAt(c).findViewById(R.id.desc);
+            if (desc != null && desc.getText().length() > 0) {
+                assertEquals(View.VISIBLE, desc.getVisibility());
+                checked++;
+            }
+        }
+        assertTrue(checked > 0);
     }
 
     /**

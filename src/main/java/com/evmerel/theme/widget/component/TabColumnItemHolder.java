@@ -58,6 +58,7 @@ public class TabColumnItemHolder extends RecyclerView.ViewHolder {
         mTitle.setText(mBannerItem.getTitle());
         if (!TextUtils.isEmpty(mBannerItem.getDescription())) {
             mDescStr.setText(mBannerItem.getDescription());
+            mDescStr.setVisibility(View.VISIBLE);
         } else {
             // An empty description hides its view.
             mDescStr.setVisibility(View.GONE);
