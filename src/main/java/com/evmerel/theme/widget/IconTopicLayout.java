@@ -482,7 +482,7 @@ public class IconTopicLayout extends HorizontalScrollView {
         for (int child = 0; child < mViewsContainer.getChildCount(); child++) {
             View itemView = mViewsContainer.getChildAt(child);
             int i = (Integer) itemView.getTag();
-            Object obj = i < mList.size() ? mList.get(i) : null;
+            Object obj = mList.get(i);
             if (itemView != null && obj != null) {
                 setItemView(itemView, obj, isWholeThemeUse, i, showComponentBanner);
             }
