@@ -15,7 +15,6 @@ import androidx.fragment.app.Fragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import java.util.ArrayList;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import livewallpaper.LiveWallpaperUtil;
 
@@ -68,11 +67,7 @@ public class MobileDataDialogTest {
                 .putExtra("resType", 9).putExtra("listType", 1).putExtra("themeItem", paper);
         ImmersionResPreviewActivity activity = Robolectric.buildActivity(ImmersionResPreviewActivity.class, open).setup().get();
         ImmersionResBasePreview preview = (ImmersionResBasePreview) activity.getCurrentFragment();
-        ThreadPoolExecutor io = ThreadManager.getInstance().ioExecutor, work = ThreadManager.getInstance().workExecutor;
-        for (int i = 0; i < 300 && io.getActiveCount() + io.getQueue().size() + work.getActiveCount() + work.getQueue().size() > 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        VivoDeviceThemeApp.awaitAppPoolsIdle();
         for (int button : new int[] {DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL}) {
             preview.onClickContinueDownloadEvents();
             ((VDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();

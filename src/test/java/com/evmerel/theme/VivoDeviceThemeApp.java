@@ -3,6 +3,7 @@ package com.evmerel.theme;
 import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -24,6 +25,7 @@ import com.evmerel.theme.utils.OsVersionUtils;
 import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
+import com.evmerel.theme.utils.ThreadManager;
 import com.evmerel.theme.utils.ToastUtils;
 import com.evmerel.theme.utils.VipDialogManager;
 
@@ -32,6 +34,7 @@ import java.lang.reflect.Modifier;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -208,6 +211,18 @@ public class VivoDeviceThemeApp extends ThemeApp {
             RouteTables.registerAll();
         } catch (Exception e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Waits (up to about 3 s) until the app's io and work pools hold no running or queued task, running the main
+     * looper meanwhile, so that a page's late work is not the next step's or the next test's.
+     */
+    public static void awaitAppPoolsIdle() throws InterruptedException {
+        ThreadPoolExecutor io = ThreadManager.getInstance().ioExecutor, work = ThreadManager.getInstance().workExecutor;
+        for (int i = 0; i < 300 && io.getActiveCount() + io.getQueue().size() + work.getActiveCount() + work.getQueue().size() > 0; i++) {
+            Thread.sleep(10);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
     }
 }

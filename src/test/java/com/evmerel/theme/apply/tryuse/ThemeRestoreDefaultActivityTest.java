@@ -12,6 +12,7 @@ import com.evmerel.theme.base.LocalScanManager;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeConstants;
 import com.evmerel.theme.utils.MmkvUtils;
+import com.evmerel.theme.VivoDeviceThemeApp;
 import com.evmerel.theme.utils.ThreadManager;
 
 import org.junit.Before;
@@ -24,7 +25,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.concurrent.ThreadPoolExecutor;
 
 import app.broadcast.BroadcastManager;
 
@@ -77,11 +77,7 @@ public class ThemeRestoreDefaultActivityTest {
             assertEquals(1, ShadowDialog.getShownDialogs().size()); // the apply's progress dialog
             // the apply runs on the app's pools: it ends here, so that its late writes (the trial records) are not
             // the next test's
-            ThreadPoolExecutor io = ThreadManager.getInstance().ioExecutor, work = ThreadManager.getInstance().workExecutor;
-            for (int i = 0; i < 300 && io.getActiveCount() + io.getQueue().size() + work.getActiveCount() + work.getQueue().size() > 0; i++) {
-                Thread.sleep(10);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            VivoDeviceThemeApp.awaitAppPoolsIdle();
         } finally {
             MmkvUtils.putBooleanValue(LocalScanManager.SP_NAME_SCAN_STATUS, "1", false);
             page.destroy();

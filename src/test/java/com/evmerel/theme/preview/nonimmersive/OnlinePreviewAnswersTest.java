@@ -28,6 +28,7 @@ import com.evmerel.theme.ShadowInternalStorage;
 import com.evmerel.theme.ResPreview;
 import com.evmerel.theme.Theme;
 import com.evmerel.theme.ThemeApp;
+import com.evmerel.theme.VivoDeviceThemeApp;
 import com.evmerel.theme.DataGather.DataGatherUtils;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeConstants;
@@ -43,7 +44,6 @@ import java.io.File;
 import java.lang.reflect.Proxy;
 import java.time.Duration;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 import java.util.function.Function;
 
@@ -52,7 +52,6 @@ import app.ixtavo.IxtaVoClientCallback;
 import org.apache.commons.io.FileUtils;
 import org.robolectric.util.ReflectionHelpers;
 import com.evmerel.theme.utils.CommonUtils2;
-import com.evmerel.theme.utils.ThreadManager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -63,19 +62,6 @@ import org.robolectric.shadows.ShadowDialog;
 /** The online preview that `com.vivo.action.theme.onlinepreview` opens, answered by the store. */
 @RunWith(RobolectricTestRunner.class)
 public class OnlinePreviewAnswersTest {
-
-    /**
-     * Lets the earlier pages' tasks end: a designer fetch of an earlier test's page ended during the fold test's
-     * start, on a layout that a fold device never fills.
-     */
-    private static void drainAppPools() throws InterruptedException {
-        ThreadPoolExecutor io = ThreadManager.getInstance().ioExecutor, work = ThreadManager.getInstance().workExecutor;
-        for (int i = 0; i < 300 && io.getActiveCount() + io.getQueue().size() + work.getActiveCount() + work.getQueue().size() > 0; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static final String THEME = "{\"stat\":\"200\",\"detail\":{\"resId\":\"2001\",\"packageId\":\"2001\",\"name\":\"Summer\","
             + "\"category\":1,\"author\":\"Ann\",\"authorId\":\"a7\",\"previewUris\":[\"p1.jpg\"],";
@@ -104,7 +90,10 @@ public class OnlinePreviewAnswersTest {
      */
     @Test
     public void hiddenUpdateAndTryOutRowsHideTheirIconsAndTexts() throws Exception {
-        drainAppPools();
+        // the earlier pages' tasks end first: a designer fetch of an earlier test's page ended during this test's
+        // start, on a layout that a fold device never fills
+        VivoDeviceThemeApp.awaitAppPoolsIdle();
+        shadowOf(Looper.getMainLooper()).idle();
         ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", true);
         try {
             ResPreviewOnline page = open(url -> url.contains("/resource/details") ? THEME + "\"price\":0}}" : "{}");
