@@ -48,6 +48,7 @@ import com.evmerel.theme.utils.LibUtils;
 import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.PriceFormatUtils;
 import com.evmerel.theme.utils.ResListUtils;
+import com.evmerel.theme.utils.ScreenUtils;
 import com.evmerel.theme.utils.SharedPrefUtils;
 import com.evmerel.theme.utils.ThemeLog;
 import com.evmerel.theme.utils.ThemeNotificationChannels;
@@ -660,6 +661,7 @@ public class ThemeApp extends Application implements ViewModelStoreOwner {
             ThemeLog.d("d", "loadLayoutFromXml takes " + (System.currentTimeMillis() - startTime) + " ms.");
         }
         ThemeUtils.updateWidthDpChangeRate();
+        ScreenUtils.updateWidthDpChangeRate();
         ThemeUtils.configureChanged();
         PriceFormatUtils.configureChanged();
         // Pooled views were inflated under the old configuration, so they are dropped rather than

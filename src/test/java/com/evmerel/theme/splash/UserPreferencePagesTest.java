@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
@@ -51,6 +52,27 @@ public class UserPreferencePagesTest {
         ShadowLooper.idleMainLooper();
         assertTrue(style.isResumed());
         assertTrue(gift.isResumed());
+    }
+
+    /**
+     * The screen grows wider while the app runs (display size or window changed): the gift page opened after the
+     * change indents its title by the new width's rate, as a fresh start would; it kept the first screen's rate.
+     */
+    @Test
+    public void giftTitleIndentFollowsAWidthChangeWhileTheAppRuns() {
+        giftTitleIndent();
+        RuntimeEnvironment.setQualifiers("w480dp-h800dp");
+        android.app.Application app = ApplicationProvider.getApplicationContext();
+        app.onConfigurationChanged(app.getResources().getConfiguration());
+        int space = app.getResources().getDimensionPixelSize(com.evmerel.theme.R.dimen.reslist_item_three_space1_width);
+        assertEquals((int) (space * 480 / 360f), giftTitleIndent());
+    }
+
+    private static int giftTitleIndent() {
+        VivoBaseActivity host = Robolectric.buildActivity(VivoBaseActivity.class).setup().get();
+        UserGiftFragment gift = new UserGiftFragment();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.content, gift, "gift").commitNow();
+        return ((android.view.ViewGroup.MarginLayoutParams) gift.titleView.getLayoutParams()).getMarginStart();
     }
 
     /**
