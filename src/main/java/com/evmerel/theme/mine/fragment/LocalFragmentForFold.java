@@ -316,6 +316,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
     public final int ACTION_THEME = 206;
     public final int ACTION_FONT = 207;
     public final int ACTION_ACCOUNT = 208;
+    public final int ACTION_EXCHANGE = 209;
     public final int OPERATION_VIP = 105;
 
     public int pendingOperation = -1; // 在线开关打开后需要执行的操作
@@ -1027,6 +1028,15 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
                 break;
             case ACTION_ACCOUNT:
                 requestAccountLogin();
+                break;
+            case ACTION_EXCHANGE:
+                if (AccountUtils.isLogin()) {
+                    openExchangePage(1);
+                    DataGatherUtils.reportLocalExchangeClick();
+                } else {
+                    pendingExchangeJump = true;
+                    AccountUtils.toVivoAccount((Activity) context);
+                }
                 break;
         }
         // Reset so a later agreement result cannot replay this tap.
@@ -1781,7 +1791,7 @@ public class LocalFragmentForFold extends Fragment implements View.OnClickListen
                     , new HashMap<>(), null, false);
             if (SharedPrefUtils.isBasicServiceType()) {
                 dialogManager.requestUserAgreementDialog(privacyHelper);
-                pendingAction = ACTION_COUPON;
+                pendingAction = ACTION_EXCHANGE;
                 return;
             }
             if (AccountUtils.isLogin()) {

@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
@@ -20,8 +22,10 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.h5module.activity.H5Activity;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceTypeUtils;
+import com.evmerel.theme.utils.MmkvUtils;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.utils.ThemeUtils;
+import com.torviria.widget.dialog.VDialog;
 
 import java.time.Duration;
 
@@ -31,9 +35,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDisplayManager;
 import org.robolectric.util.ReflectionHelpers;
 
+import account2.AccountManager;
+import account2.VivoAccountManager;
 import app.service.RouteNavigator;
 
 @RunWith(RobolectricTestRunner.class)
@@ -92,6 +99,39 @@ public class LocalActivityTest {
                 assertEquals(14 * sp, title.getTextSize(), 0.5f);
             }
         } finally {
+            ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", false);
+            ReflectionHelpers.setField(DeviceTypeUtils.getInstance(), "isFold", false);
+        }
+    }
+
+    /**
+     * On a fold in basic-service mode a signed-in user's tap on Exchange asks for the user agreement, and agreeing
+     * opens the redeem-code page (the tap was parked as the coupon tap, so the coupon list opened).
+     */
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-port-mdpi")
+    public void foldExchangeTapInBasicServiceOpensTheRedeemPageOnceAgreed() throws Exception {
+        ShadowDisplayManager.addDisplay("w360dp-h780dp");
+        ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", true);
+        ReflectionHelpers.setField(DeviceTypeUtils.getInstance(), "isFold", true);
+        int serviceType = MmkvUtils.getIntValue("permission_service_type", 3); // MMKV outlives the test: put back
+        MmkvUtils.putIntValue("permission_service_type", 1);
+        AccountManager account = AccountManager.getInstance();
+        account.loggedIn = true;
+        account.lastLoginCheck = SystemClock.elapsedRealtime();
+        VivoAccountManager.openId = "o447";
+        try {
+            LocalActivity local = openMinePage().visible().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            local.findViewById(R.id.exchange_layout).performClick();
+            CommonUtils2.lastClickTime = 0; // the agree button drops a tap within a second of the last one
+            ((VDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            Intent next = RoutesTest.awaitStartedActivity(local.getApplication());
+            assertEquals(com.evmerel.theme.exchange.ExchangeActivity.class.getName(), next.getComponent().getClassName());
+        } finally {
+            MmkvUtils.putIntValue("permission_service_type", serviceType);
+            account.loggedIn = false;
+            VivoAccountManager.openId = "";
             ReflectionHelpers.setField(CommonUtils2.getInstance(), "fold", false);
             ReflectionHelpers.setField(DeviceTypeUtils.getInstance(), "isFold", false);
         }
