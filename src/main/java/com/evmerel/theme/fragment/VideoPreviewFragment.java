@@ -946,6 +946,7 @@ public class VideoPreviewFragment extends BaseResPreviewFragment implements Vide
     @Override
     public void onPause() {
         super.onPause();
+        isResumed = false;
         if (playerView != null) {
             playerView.setViewPager2Visible(false);
             playerView.onPause();

@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -69,10 +70,15 @@ public class CuteResPreviewTest {
 
     /** Opens the preview on a list's official still wallpapers, as a list row's tap hands them over. */
     public static CuteResPreview openOfficialWallpapers(String... resIds) {
+        return openOfficialWallpapers(9, resIds);
+    }
+
+    /** The same for the wallpapers of a category (9 still, 2 live). */
+    public static CuteResPreview openOfficialWallpapers(int category, String... resIds) {
         ArrayList<ThemeItem> list = new ArrayList<>();
         for (String resId : resIds) {
             ThemeItem paper = new ThemeItem();
-            paper.setCategory(9);
+            paper.setCategory(category);
             paper.setResId(resId);
             paper.setName("Sea " + resId);
             paper.setOfficial(true);
@@ -80,7 +86,7 @@ public class CuteResPreviewTest {
         }
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         ResListUtils.ResListInfo info = new ResListUtils.ResListInfo();
-        info.resType = 9;
+        info.resType = category;
         ResListUtils.goToPreview(host, list.get(0), null, info, null, 0, list);
         CuteResPreview activity = Robolectric.buildActivity(CuteResPreview.class, shadowOf(host).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -463,5 +469,48 @@ public class CuteResPreviewTest {
         }
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue("picture at " + at[1] + " height " + picture.getHeight(), activity.getFullScreen());
+    }
+
+    /**
+     * A live wallpaper page swiped away before its details arrive leaves the player to the page shown: the page
+     * kept itself marked resumed after its pause, so the late details started its video behind the next page and
+     * paused the video shown.
+     */
+    @Test
+    public void lateDetailsOfAPageSwipedAwayLeaveThePlayerToThePageShown() throws Exception {
+        java.util.concurrent.CountDownLatch answer = new java.util.concurrent.CountDownLatch(1);
+        com.android.volley.RequestQueue server = com.evmerel.theme.utils.BasicConfigStoreTest.serve(request -> {
+            if (!request.contains("/details")) {
+                return "{}";
+            }
+            String id = request.contains("4504501") ? "4504501" : "4504502";
+            if (id.equals("4504501")) {
+                try {
+                    answer.await(20, java.util.concurrent.TimeUnit.SECONDS);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            return "{\"stat\":\"200\",\"detail\":{\"resId\":\"" + id + "\",\"category\":2,\"name\":\"Sea\","
+                    + "\"previewUris\":[\"video://http://example.com/" + id + ".mp4\"]}}";
+        });
+        try {
+            CuteResPreview activity = openOfficialWallpapers(2, "4504501", "4504502");
+            com.evmerel.theme.fragment.VideoPreviewFragment first = (com.evmerel.theme.fragment.VideoPreviewFragment) activity.getCurrentFragment();
+            activity.wallpaperViewPager.setCurrentItem(1, false);
+            shadowOf(Looper.getMainLooper()).idle();
+            com.evmerel.theme.fragment.VideoPreviewFragment second = (com.evmerel.theme.fragment.VideoPreviewFragment) activity.getCurrentFragment();
+            answer.countDown();
+            for (int i = 0; i < 100 && TextUtils.isEmpty(first.themeItem.getVideoUrl()); i++) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            // the page behind opened no video and left the player to the page shown
+            assertEquals("false  true", first.playerView.mUserVisible + " " + first.playerView.getPath() + " " + second.playerView.mUserVisible);
+        } finally {
+            answer.countDown();
+            server.stop();
+        }
     }
 }
