@@ -49,7 +49,7 @@ public final class ExperienceJumpUtils {
 
     private static Intent buildIntent(IntentInfo info) throws Exception {
         Intent intent = TextUtils.isEmpty(info.getIntentUri()) ? new Intent()
-                : Intent.parseUri(info.getIntentUri(), Intent.URI_INTENT_SCHEME);
+                : Intent.parseUri(info.getIntentUri(), 0);
         if (!TextUtils.isEmpty(info.getAction())) {
             intent.setAction(info.getAction());
         }

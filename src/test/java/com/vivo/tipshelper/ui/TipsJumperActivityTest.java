@@ -10,6 +10,7 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -125,6 +126,26 @@ public class TipsJumperActivityTest {
 
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(service, started.getComponent());
+    }
+
+    /**
+     * A tapped "openapp" link whose target is only its intent URI in the "#Intent;...;end" form
+     * (Intent.toUri(0)) opens that target through the page's web view client.
+     */
+    @Test
+    public void openAppLinkTappedOnThePageOpensTheTargetOfItsIntentUri() throws Exception {
+        Application app = ApplicationProvider.getApplicationContext();
+        ComponentName guide = new ComponentName("com.example.tool", "com.example.tool.Guide");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(guide);
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(guide, new IntentFilter("com.example.tool.GUIDE"));
+        TipsJumperActivity tips = Robolectric.buildActivity(TipsJumperActivity.class,
+                new Intent(app, TipsJumperActivity.class).putExtra("jumpId", 7)).setup().get();
+        WebView page = page(tips);
+
+        assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+                "openapp://tips?jumpType=0&intentExtra=#Intent;action=com.example.tool.GUIDE;component=com.example.tool/.Guide;end"));
+
+        assertEquals(guide, shadowOf(tips).getNextStartedActivity().getComponent());
     }
 
     /**
