@@ -185,6 +185,21 @@ public class TipsJumperActivityTest {
     }
 
     /**
+     * Past the 300 characters the feedback box takes, the box turns to its warning style and tells TalkBack its limit;
+     * that notice said "Up to 200 characters".
+     */
+    @Test
+    public void feedbackBoxPastItsLimitSpeaksThatLimit() {
+        TipsJumperActivity tips = Robolectric.buildActivity(TipsJumperActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), TipsJumperActivity.class).putExtra("jumpId", 7)).setup().get();
+        request(tips).startFaqActivity("c1", "2", "Help", "com.example.tool", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        EditText input = ShadowDialog.getLatestDialog().findViewById(R.id.input);
+        input.setText(new String(new char[301]).replace('\0', 'a'));
+        assertEquals("Up to 300 characters", String.valueOf(input.getContentDescription()));
+    }
+
+    /**
      * On a phone, the help page's feedback call (the page's "request" interface, startFaqActivity) opens the feedback
      * sheet at the bottom of the window: its title bar with the title and the close button on top, then the issue
      * list, the input and the submit button with its word. The exposure report sent before the sheet shows cast the
