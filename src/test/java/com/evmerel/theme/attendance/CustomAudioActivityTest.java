@@ -4,14 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
 import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.core.graphics.ColorUtils;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -20,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import com.evmerel.theme.R;
 import com.evmerel.theme.os.common.VTitleBarView;
@@ -87,5 +98,35 @@ public class CustomAudioActivityTest {
         int enabled = title.getLeftButton().getCurrentTextColor();
         int disabled = title.getRightButton().getCurrentTextColor();
         assertTrue(Integer.toHexString(enabled) + " " + Integer.toHexString(disabled), ColorUtils.calculateContrast(enabled, disabled) >= 2);
+    }
+
+    /** The media store's music, one 7-second song. */
+    public static class OneLongSong extends ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor songs = new MatrixCursor(new String[] {"_id", "_display_name", "duration"});
+            songs.addRow(new Object[] {453L, "Long song.mp3", 7000L});
+            return songs;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+    }
+
+    /**
+     * A song longer than the page takes (over 5999 ms) is dimmed, and its tap tells the limit, 5 seconds; the notice
+     * read "The audio can be up to 5 long".
+     */
+    @Test
+    public void songPastTheLengthLimitToldInSeconds() {
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_AUDIO);
+        Robolectric.setupContentProvider(OneLongSong.class, "media");
+        Activity activity = Robolectric.buildActivity(CustomAudioActivity.class,
+                new Intent(app, CustomAudioActivity.class)).setup().visible().get();
+        RecyclerView songs = activity.findViewById(R.id.audio_list);
+        songs.getChildAt(0).performClick();
+        assertEquals("The audio can be up to 5 seconds long", ShadowToast.getTextOfLatestToast());
     }
 }
