@@ -2140,6 +2140,7 @@ public class ImageLoadUtils {
                             .diskCacheStrategy(imageInfo.diskcache ? DiskCacheStrategy.RESOURCE : DiskCacheStrategy.NONE)
                             .skipMemoryCache(!imageInfo.cache)
                             .override(Target.SIZE_ORIGINAL)
+                            .listener(imageInfo.bitMapListner)
                             .into(new CustomViewTarget<ImageView, Bitmap>(imageInfo.imageView) {
                                 // Tied to the view, so the row's next load or recycle clears a load
                                 // still running. The picture changes only in onResourceReady (a

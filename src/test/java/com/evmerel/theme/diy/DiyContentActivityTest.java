@@ -363,4 +363,44 @@ public class DiyContentActivityTest {
             png.delete();
         }
     }
+
+    /**
+     * On a fold, a resource row whose cached thumbnail cannot be decoded deletes that file, so the next bind builds it
+     * again (as on a phone): the fold loader dropped the row's load listener, so the broken file stayed and the row
+     * stayed blank for good.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    public void foldRowDeletesAThumbnailThatFailsToLoad() throws Exception {
+        ThemeItem item = new ThemeItem();
+        item.setName("My DIY");
+        DiyContentActivity page = Robolectric.buildActivity(DiyContentActivity.class,
+                preview(ApplicationProvider.getApplicationContext(), item).putExtra("contentType", 22)).setup().visible().get();
+        for (int i = 0; i < 500 && org.robolectric.util.ReflectionHelpers.getField(page, "mShowAdapter") == null; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        ThemeItem res = new ThemeItem();
+        res.setCategory(1);
+        res.setResId("994561");
+        page.updateDiyResourceData(10, 31, new java.util.ArrayList<>(java.util.Collections.singletonList(res)));
+        shadowOf(Looper.getMainLooper()).idle();
+        // a corrupt thumbnail file (not empty: an empty one is rebuilt anyway)
+        java.io.File broken = java.io.File.createTempFile("h456-thumb", ".png");
+        java.nio.file.Files.write(broken.toPath(), "not a picture".getBytes());
+        androidx.recyclerview.widget.RecyclerView list = page.findViewById(R.id.resource_list);
+        org.robolectric.util.ReflectionHelpers.setField(com.evmerel.theme.utils.CommonUtils2.getInstance(), "fold", true);
+        try {
+            ((com.evmerel.theme.diy.widget.DiyResourceViewHolder) list.findViewHolderForAdapterPosition(0))
+                    .updateDiyThumb("file://" + broken.getAbsolutePath());
+            for (int i = 0; i < 300 && broken.exists(); i++) {
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertFalse(broken.exists());
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setField(com.evmerel.theme.utils.CommonUtils2.getInstance(), "fold", false);
+            broken.delete();
+        }
+    }
 }

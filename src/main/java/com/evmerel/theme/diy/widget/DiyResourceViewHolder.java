@@ -584,7 +584,9 @@ public class DiyResourceViewHolder extends RecyclerView.ViewHolder implements Ge
         ImageLoadUtils.ImageLoadInfo info = new ImageLoadUtils.ImageLoadInfo();
         info.imageView = mImageView;
         info.url = imgPath;
-        info.listener = new ThumbLoadListener(this, null);
+        ThumbLoadListener listener = new ThumbLoadListener(this, null);
+        info.listener = listener;
+        info.bitMapListner = listener;
         info.dio_type = ImageLoadUtils.DIO_TYPE.ROUND;
         info.isDiyResource = true;
         if (DeviceTypeUtils.isOverseas()) {
