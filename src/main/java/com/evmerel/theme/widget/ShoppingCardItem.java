@@ -76,6 +76,7 @@ public class ShoppingCardItem extends RelativeLayout implements GetThumbTask.Cal
         info.url = TextUtils.isEmpty(imgUrl) ? mThemeItem.getThumbnail() : imgUrl;
         info.dio_type = ImageLoadUtils.DIO_TYPE.PAY_ROUND;
         info.listener = loadListener;
+        info.bitMapListner = loadListener;
         info.pkgId = mThemeItem.getPackageId();
         ImageLoadUtils.loadImg(info, 1);
     }
