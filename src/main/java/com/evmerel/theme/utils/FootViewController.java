@@ -64,7 +64,7 @@ public class FootViewController {
             if (null != themeItem) {
                 price = themeItem.getPrice();
             }
-            footView.setFootState(8, price, 0);
+            footView.setFootState(LiveWallpaperFootView.FOOT_VIEW_DOWNLOAD, price, 0);
 
             footView.setLeftClickListener(leftClickListener);
             footView.setCenterClickListener(centerClickListener);

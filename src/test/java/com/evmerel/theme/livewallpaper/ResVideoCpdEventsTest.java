@@ -1,5 +1,6 @@
 package com.evmerel.theme.livewallpaper;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -8,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -15,6 +17,7 @@ import app.cpd.CpdUtils;
 import app.cpd.TaskResult;
 
 import com.evmerel.theme.DataGather.DataGatherUtils;
+import com.evmerel.theme.R;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.livewallpaper.view.ResVideoFragment;
 import com.evmerel.theme.rich.cpd.bean.CpdAppDetailBean;
@@ -39,11 +42,16 @@ import org.robolectric.RobolectricTestRunner;
 public class ResVideoCpdEventsTest {
 
     private static ResVideoFragment openPage(String resId) {
+        return openPage(resId, null);
+    }
+
+    private static ResVideoFragment openPage(String resId, String price) {
         ArrayList<ThemeItem> items = new ArrayList<>();
         ThemeItem item = new ThemeItem();
         item.setCategory(2);
         item.setResId(resId);
         item.setPackageId(resId);
+        item.setPrice(price);
         items.add(item);
         ResListUtils.ResListInfo info = new ResListUtils.ResListInfo();
         info.resType = 2;
@@ -90,5 +98,19 @@ public class ResVideoCpdEventsTest {
         EventBus.getDefault().post(result);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(page.themeItem.getHasPayed());
+    }
+
+    /** A charged video bought through a CPD task: its footer offers the download. */
+    @Test
+    public void boughtChargedVideoShowsTheDownloadButton() {
+        ResVideoFragment page = openPage("458312", "3");
+        assertNotNull(page);
+        TaskResult result = new TaskResult();
+        result.setResId("458312");
+        result.setTaskSuccess(true);
+        EventBus.getDefault().post(result);
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView center = page.footView.findViewById(R.id.txt_progress_download);
+        assertEquals(page.getString(R.string.download), center.getText().toString());
     }
 }
