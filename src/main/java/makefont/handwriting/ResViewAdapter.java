@@ -301,9 +301,13 @@ public final class ResViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (gridLayoutManager != null) {
             spanCount = gridLayoutManager.getSpanCount();
         }
-        int smallOpScreen = NewPageRecyelerViewHelper.getSmallOpRecyclerViewSpanCount(itemViewType, spanCount, 0);
-        int foldScreen = NewPageRecyelerViewHelper.getMediumOpRecyclerViewSpanCount(itemViewType, spanCount, 0);
-        int unfoldScreen = NewPageRecyelerViewHelper.getLargeOpRecyclerViewSpanCount(itemViewType, spanCount, 0);
+        // The helpers read the resource lists' view types: a draft (101) takes a third of the row as
+        // their three-column items (18) do, a made font (102) half as their two-column items (19),
+        // and a title (103) the whole row.
+        int listViewType = itemViewType == 101 ? 18 : (itemViewType == 102 ? 19 : itemViewType);
+        int smallOpScreen = NewPageRecyelerViewHelper.getSmallOpRecyclerViewSpanCount(listViewType, spanCount, 0);
+        int foldScreen = NewPageRecyelerViewHelper.getMediumOpRecyclerViewSpanCount(listViewType, spanCount, 0);
+        int unfoldScreen = NewPageRecyelerViewHelper.getLargeOpRecyclerViewSpanCount(listViewType, spanCount, 0);
         GridRuleBuilder gridRuleBuilder = new GridRuleBuilder(3);
         gridRuleBuilder.setSmallSpan(smallOpScreen);
         gridRuleBuilder.setMediumSpan(foldScreen);

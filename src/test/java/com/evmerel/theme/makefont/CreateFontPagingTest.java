@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
@@ -19,6 +20,8 @@ import com.evmerel.theme.utils.ThemeDialogManager;
 import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+
+import app.grid.GridSystemFactory;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -75,17 +78,49 @@ public class CreateFontPagingTest {
         assertEquals(2, asked.stream().filter(u -> u.endsWith("&pageIndex=2")).count());
     }
 
-    /** Opens the page of made fonts, pulls at the list's end twice; whether the list then has more rows. */
-    private static boolean pullTwiceForMoreRows() throws Exception {
+    /**
+     * On a phone the made fonts come two to a row under their title, which takes the whole row (the list's grid
+     * rule asked the span helpers with the page's own view types, which they read as whole-row rows: one font a row).
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-port-mdpi")
+    public void madeFontsComeTwoToARow() throws Exception {
+        refuseOnce = false;
+        GridSystemFactory.defaultDensityDpi = 160; // a device's initial density (Robolectric reports 0: no grid rule)
+        try {
+            RecyclerView list = ((CreateFontFragment) openPage().currentFragment).recyclerView;
+            View title = list.findViewHolderForAdapterPosition(0).itemView;
+            View first = list.findViewHolderForAdapterPosition(1).itemView;
+            View second = list.findViewHolderForAdapterPosition(2).itemView;
+            assertEquals(title.getBottom(), first.getTop());
+            assertEquals(first.getTop(), second.getTop());
+            assertTrue(second.getLeft() >= first.getRight() && title.getWidth() >= first.getWidth() * 2);
+        } finally {
+            GridSystemFactory.defaultDensityDpi = -1;
+            server.stop();
+        }
+    }
+
+    private static RequestQueue server;
+
+    /** Opens the page of made fonts (pageType 102) on this class's answers; gives it once its list has rows. */
+    private static MakeFontMainActivity openPage() throws Exception {
         asked.clear();
         ThemeApp app = ApplicationProvider.getApplicationContext();
         new ThemeDialogManager(app, null).continueUserInstructionsIm();
-        RequestQueue server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl()).getBytes(StandardCharsets.UTF_8)));
+        server = new RequestQueue(new NoCache(), request -> new NetworkResponse(answer(request.getUrl()).getBytes(StandardCharsets.UTF_8)));
         server.start();
         BasicConfigStoreTest.useRequestQueue(app, server);
         Intent intent = new Intent(app, MakeFontMainActivity.class).putExtra("pageType", 102);
         MakeFontMainActivity page = Robolectric.buildActivity(MakeFontMainActivity.class, intent).setup().visible().get();
-        RecyclerView list = ListPagingByTouchTest.awaitRows(() -> ((CreateFontFragment) page.currentFragment).recyclerView, 6);
+        ListPagingByTouchTest.awaitRows(() -> ((CreateFontFragment) page.currentFragment).recyclerView, 6);
+        return page;
+    }
+
+    /** Opens the page of made fonts, pulls at the list's end twice; whether the list then has more rows. */
+    private static boolean pullTwiceForMoreRows() throws Exception {
+        MakeFontMainActivity page = openPage();
+        RecyclerView list = ((CreateFontFragment) page.currentFragment).recyclerView;
         int rows = list.getAdapter().getItemCount();
         ListPagingByTouchTest.dragUpForMoreRows(page, list, 3, 450, 50);
         ListPagingByTouchTest.dragUpForMoreRows(page, list, 3, 450, 50);
