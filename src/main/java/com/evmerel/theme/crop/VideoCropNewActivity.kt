@@ -201,7 +201,7 @@ class VideoCropNewActivity : CropBaseNewActivity(), VideoTransCodeListener, Expo
         // If the crop area fits in the height left uncovered by the bottom sheet, the view only
         // shifts; otherwise it shrinks.
         if (availableHeight >= cropAreaRectF.height()) {
-            editorView.translationY = -((availableHeight / 2.0f - cropAreaRectF.centerX()) * fraction)
+            editorView.translationY = -((cropAreaRectF.centerY() - availableHeight / 2.0f) * fraction)
         } else {
             val totalHeight = editorHeight.toFloat()
             // Scale falls linearly with the slide fraction. With a 2000 px editor, 600 px covered
