@@ -188,7 +188,7 @@ public final class ResListRequestTask implements Callable<Boolean> {
                     }
                 }
                 int resType = this.listInfo.resType;
-                ResListLoader.needFilterLocalRes(this.listInfo);
+                NetworkUtils.adjustLocalRes(itemList, ResListLoader.needFilterLocalRes(this.listInfo));
                 ArrayList resultItems = this.resultList;
                 NetworkUtils.PageListInfo pageListInfo = this.pageInfo;
                 boolean cachedFirstPage = false;
