@@ -33,6 +33,11 @@ public class OnlinePageLocalMarksTest {
         assertTrue(firstRowOfFontPage(true, "466001").getFlagDownload());
     }
 
+    @Test
+    public void downloadedFontReadsDownloadedOnAListPageRow() throws Exception {
+        assertTrue(firstRowOfFontPage(false, "466002").getFlagDownload());
+    }
+
     /** A font recorded as downloaded, then one page listing it loaded as the page model loads it; its row. */
     private static ThemeItem firstRowOfFontPage(boolean waterfall, String uid) throws Exception {
         LocalListLoadTest.recordDownload(4, uid, "r" + uid, "Font " + uid, 4);
