@@ -368,8 +368,8 @@ public final class ResListLoader {
      * 若resList后面不足一行的内容，放到下一页进行处理
      */
     public void insertNextPageRes(ArrayList<ComponentVo> resList, ArrayList<ArrayList<BannerItem>> bannerList, int resType,
-                                  boolean isNeedFilterLocalRes, ArrayList<ComponentVo> resultList, NetworkUtils.PageListInfo pageListInfo, int startIndex, ResListUtils.ResListInfo resListInfo) {
-        NetworkUtils.adjustLocalRes(resList, isNeedFilterLocalRes);
+                                  boolean loadVipPapers, ArrayList<ComponentVo> resultList, NetworkUtils.PageListInfo pageListInfo, int startIndex, ResListUtils.ResListInfo resListInfo) {
+        NetworkUtils.adjustLocalRes(resList, loadVipPapers);
         // Trimming is skipped on the first page, for resType 2 with no more pages, and for
         // customized lists of businessType 1.
         if (startIndex != 0 && resList != null && !(resType == 2 && !resListInfo.hasMore)
