@@ -454,6 +454,7 @@ public class LiveWallpaperServiceImpl implements LiveWallpaperService {
 
     @Override
     public Intent getStartLiveWallpaperIntentFold(Context context, ResListUtils.ResListInfo resListInfo, ResListUtils.ResListLoadInfo resListLoadInfo, DataGatherUtils.DataGatherInfo dataGatherInfo, int currentPos, int from, ThemeItem themeItem, NetworkUtils.PageListInfo pageListInfo) {
-        return new Intent();
+        // No fold intent of its own: null lets the caller build its detail-page intent.
+        return null;
     }
 }
