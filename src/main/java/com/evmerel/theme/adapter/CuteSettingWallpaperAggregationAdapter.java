@@ -219,11 +219,17 @@ public final class CuteSettingWallpaperAggregationAdapter extends RecyclerView.A
                 notifyItemRemoved(position);
             }
         } else {
+            // A group seen for the first time is a new row between the others, not a change.
+            boolean isNewGroup = !wallpaperGroups.containsKey(groupKey);
             wallpaperGroups.put(groupKey, items);
             keysArray = wallpaperGroups.keySet().toArray();
             int position = getRealClickPosition(groupKey);
             titles.put(groupKey, title);
-            notifyItemChanged(position, items);
+            if (isNewGroup) {
+                notifyItemInserted(position);
+            } else {
+                notifyItemChanged(position, items);
+            }
         }
     }
 

@@ -22,6 +22,12 @@ import android.net.Uri;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import app.behavior.EditWallpaperListViewModel;
+import app.list.holder.SettingWallpaperViewHolder2;
+import com.evmerel.individualize.common.EditThemeSideslipVo;
+import com.evmerel.theme.VivoDeviceThemeApp;
 
 import com.evmerel.theme.ImmersionResBasePreview;
 import com.evmerel.theme.ImmersionResPreviewActivity;
@@ -44,6 +50,7 @@ import com.evmerel.theme.utils.ThemeDialogManager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
@@ -248,5 +255,50 @@ public class DownloadedPaperListTest {
             Settings.Secure.putString(app.getContentResolver(), "wallpaper_apply_info_lock", null);
             ReflectionHelpers.setStaticField(ShadowWallpaperManager.class, "wallpaperInfo", null);
         }
+    }
+
+    /**
+     * The settings wallpaper page: a group of edited wallpapers that comes after the page has laid out its groups
+     * (the edit-theme service answers late) shows above the live group, and the live and still groups stay below it.
+     * The new group was told to the list as a change of the row where it goes, so the live group's row turned into
+     * the edited group and the still group showed twice.
+     */
+    @Test
+    @Config(qualifiers = "h1600dp") // room for every group row
+    public void editedWallpaperGroupComesAboveTheLiveGroup() throws Exception {
+        VivoDeviceThemeApp.setReadOnlyProperty("ro.vivo.os.version", "12.0"); // edit themes: ROM 12 and later
+        Application app = ApplicationProvider.getApplicationContext();
+        new ThemeDialogManager(app, null).continueUserInstructionsIm();
+        Intent open = new Intent("com.vivo.action.theme.setting.wallpaper").setClass(app, ResListActivity.class);
+        ResListActivity settings = Robolectric.buildActivity(ResListActivity.class, open).setup().get();
+        CuteSettingWallpaperListFragment page = (CuteSettingWallpaperListFragment) settings.getSupportFragmentManager()
+                .findFragmentById(R.id.fragment);
+        idle();
+        List<String> groups = Arrays.asList(app.getString(R.string.live_wallpaper), app.getString(R.string.still_wallpaper));
+        assertEquals(groups, groupTitles(page.mSettingWallpaperAggregationRv));
+        EditThemeSideslipVo edited = new EditThemeSideslipVo();
+        edited.setTitle("Edited 46301");
+        ThemeItem paper = new ThemeItem();
+        paper.setCategory(2);
+        paper.setResId("46301");
+        List<ThemeItem> papers = new ArrayList<>();
+        papers.add(paper);
+        edited.setResList(papers);
+        // The edit-theme service's answer, as the page's edit list model hands it on.
+        new ViewModelProvider(settings).get(EditWallpaperListViewModel.class).getSettingListLiveData()
+                .setValue(new ArrayList<>(Arrays.asList(edited)));
+        idle();
+        assertEquals(Arrays.asList("Edited 46301", groups.get(0), groups.get(1)), groupTitles(page.mSettingWallpaperAggregationRv));
+    }
+
+    private static List<String> groupTitles(RecyclerView rows) {
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            RecyclerView.ViewHolder row = rows.getChildViewHolder(rows.getChildAt(i));
+            if (row instanceof SettingWallpaperViewHolder2) {
+                titles.add(((SettingWallpaperViewHolder2) row).titleView.getText().toString());
+            }
+        }
+        return titles;
     }
 }
