@@ -218,6 +218,25 @@ public class MsgBoxActivityTest {
         assertEquals(word, ((TextView) ring.findViewById(R.id.tv_seedetail)).getText().toString());
     }
 
+    /** A ring message's card joins its words and the ring's name with spaces (it read "Ringback toneOcean 465 ..."). */
+    @Test
+    public void ringMessageCardSeparatesTheRingName() throws Exception {
+        Context app = ApplicationProvider.getApplicationContext();
+        ContentValues row = new ContentValues();
+        row.put("msgname", "Ocean 465");
+        row.put("msgtype", 17);
+        row.put("msgstatus", 1);
+        app.getContentResolver().insert(Themes.MSGBOX_URI, row);
+
+        MsgBoxActivity box = Robolectric.buildActivity(MsgBoxActivity.class, new Intent(app, MsgBoxActivity.class)).setup().get();
+        for (int i = 0; i < 50 && box.msgAdapter.getCount() == 0; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        View card = box.msgAdapter.getView(0, null, box.msgListView);
+        assertEquals("Ringback tone Ocean 465 is ready to use", ((TextView) card.findViewById(R.id.info)).getText().toString());
+    }
+
     /**
      * The coupon cards (types 20, 21) show the coupon's unit after its value, a cash coupon (type 2, the value / 100)
      * its yuan, a discount (type 3, the value / 10) its tenths of the price, as the coupons page words them; they and
