@@ -197,6 +197,7 @@ public class AITextGeneratedActivity extends VivoBaseActivity implements IAigcAd
                     contentAdapter = new AITextGenerateContentLocationAdapter(this,
                             this.generateBean.getAiTextGenerateBeanContentList(), contentLocationButtonWidth);
                     this.contentRecyclerView.setHasFixedSize(true);
+                    this.contentAdapter.setLastPressIndex(indexg);
                     this.contentRecyclerView.setAdapter(this.contentAdapter);
                     this.contentAdapter.setOnItemClickListener(new AITextContentItemClickListener(this));
                 }
@@ -204,6 +205,7 @@ public class AITextGeneratedActivity extends VivoBaseActivity implements IAigcAd
                     locationAdapter = new AITextGenerateContentLocationAdapter(this,
                             this.generateBean.getAiTextGenerateBeanLocationList(), contentLocationButtonWidth);
                     this.locationRecyclerView.setHasFixedSize(true);
+                    this.locationAdapter.setLastPressIndex(indexg);
                     this.locationRecyclerView.setAdapter(this.locationAdapter);
                     this.locationAdapter.setOnItemClickListener(new AITextLocationItemClickListener(this));
                 }
@@ -463,16 +465,14 @@ public class AITextGeneratedActivity extends VivoBaseActivity implements IAigcAd
         GridLayoutManager manager;
         // A list longer than two full rows switches to a horizontal grid, where span count 2 means
         // two rows that scroll sideways. Example: spanCount 3 with 7 items gives two horizontal
-        // rows, while 6 items stay a vertical grid of 3 columns. The adapter must be non-null
-        // because both branches call it.
+        // rows, while 6 items stay a vertical grid of 3 columns. The marked item is left as it is:
+        // onCreate marks the default that it hands on, and a tap moves it.
         if (list != null && spanCount * 2 < list.size()) {
             manager = new GridLayoutManager(this, 2, 0, false);
             manager.setSpanCount(2);
-            adapter.setLastPressIndex(2);
         } else {
             manager = new GridLayoutManager(this, spanCount);
             manager.setSpanCount(spanCount);
-            adapter.setLastPressIndex(1);
         }
         manager.setRecycleChildrenOnDetach(true);
         return manager;

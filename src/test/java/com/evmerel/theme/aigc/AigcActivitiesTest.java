@@ -19,6 +19,7 @@ import com.evmerel.theme.R;
 import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.aigc.widgets.AIGenerateBean;
 import com.evmerel.theme.aigc.widgets.AITextGenerateBean;
+import com.torviria.widget.button.VButton;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -125,5 +126,40 @@ public class AigcActivitiesTest {
         AITextGeneratedActivity activity = Robolectric.buildActivity(AITextGeneratedActivity.class, intent).setup().get();
         assertFalse(activity.isFinishing());
         assertNotNull(activity.findViewById(R.id.aigc_content_recelyer_view));
+    }
+
+    /**
+     * On a phone 400dp wide the text page's four locations (random, top, middle, bottom) sit in one grid row. The page
+     * hands on the phone's default, the third, but marked the second (the mark was set by the grid's shape), and a tap
+     * on the marked "top" counted as a repeat, so it could not be picked.
+     */
+    @Test
+    @Config(qualifiers = "w400dp-h800dp-port-xhdpi")
+    public void textPageMarksTheLocationItHandsOn() throws Exception {
+        AIGenerateBean bean = new AIGenerateBean();
+        ArrayList<AITextGenerateBean> contents = new ArrayList<>();
+        ArrayList<AITextGenerateBean> locations = new ArrayList<>();
+        for (String name : new String[] {"random", "top", "middle", "bottom"}) {
+            AITextGenerateBean location = new AITextGenerateBean();
+            location.setContent(name);
+            location.setSimpleContent(name);
+            locations.add(location);
+            contents.add(new AITextGenerateBean());
+        }
+        bean.setAiTextGenerateBeanContentList(contents);
+        bean.setAiTextGenerateBeanLocationList(locations);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), AITextGeneratedActivity.class);
+        intent.putExtra("aigc_bean", bean);
+        AITextGeneratedActivity activity = Robolectric.buildActivity(AITextGeneratedActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        String marked = null;
+        for (int i = 0; i < activity.locationRecyclerView.getChildCount(); i++) {
+            VButton button = activity.locationRecyclerView.getChildAt(i).findViewById(R.id.item_content);
+            if (button.isSelected()) {
+                marked = button.getText().toString();
+            }
+        }
+        assertEquals("middle", activity.generateBean.getSimpleLocation());
+        assertEquals("middle", marked);
     }
 }
