@@ -52,6 +52,7 @@ import wallpaper4.ThemeAppChecker;
 import app.service.RouteNavigator;
 
 import wallpaper2.EditThemeOutBuildManager;
+import app.wallpaper2.ExportImageHelper;
 import logging.LogHelper;
 
 import app.theme.dispatch.DispatchRunnable;
@@ -239,8 +240,13 @@ public class WallpaperOperateServiceImpl implements WallpaperOperateService {
     }
 
     @Override
-    public JSONArray calculatorWideScreenRect(int canvasWidth, int canvasHeight, int imageWidth, int imageHeight) {
-        return ThemeAppChecker.calculatorWideScreenRect(canvasWidth, canvasHeight, imageWidth, imageHeight);
+    public JSONArray calculatorWideScreenRect(int type, int screenRange, int wallpaperType, int imageHeight) {
+        // Callers (the scroll-screen crops) pass the type, the screen, the lock type (106 is
+        // landscape) and the wide picture's height: the lock screen takes one screen of it from
+        // its start, [left, top, right, bottom].
+        int[] screenSize = ExportImageHelper.INSTANCE.getScreenSize(screenRange, wallpaperType == 106 ? 2 : 1);
+        int width = (int) ((long) imageHeight * screenSize[0] / screenSize[1]);
+        return new JSONArray().put(0).put(0).put(width).put(imageHeight);
     }
 
     @Override

@@ -1,11 +1,15 @@
 package com.evmerel.theme.wallpaper;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.evmerel.individualize.service.WallpaperOperateService;
+import com.evmerel.theme.ThemeApp;
 import com.evmerel.theme.wallpaper.bean.ThemeWallpaperInfo;
+
+import com.evmerel.theme.utils.ScreenUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,5 +30,15 @@ public class WallpaperOperateServiceImplRouteTest {
         assertTrue(service.verifyResByWallPaperInfo(info));
         info.isInnerRes = false;
         assertFalse(service.verifyResByWallPaperInfo(info));
+    }
+
+    /** The scroll-screen crops ask for the lock part of a wide picture by type, screen, lock type and height. */
+    @Test
+    public void scrollScreenLockCropIsOneScreenOfTheWidePicture() {
+        WallpaperOperateService service = ARouter.getInstance().navigation(WallpaperOperateService.class);
+        int width = ScreenUtils.realScreenWidth(ThemeApp.getInstance());
+        int height = ScreenUtils.realScreenHeight(ThemeApp.getInstance());
+        assertEquals("[0,0," + (2400 * width / height) + ",2400]",
+                service.calculatorWideScreenRect(9, 1001, 102, 2400).toString());
     }
 }
