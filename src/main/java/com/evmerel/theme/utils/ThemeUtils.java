@@ -10787,7 +10787,8 @@ public class ThemeUtils {
     public static String getDeleteSelectedResMessage(ArrayList<ThemeItem> items) {
         android.content.res.Resources res = ThemeApp.getInstance().getResources();
         int count = items == null ? 0 : items.size();
-        String type = res.getString(count > 0 && items.get(0).getCategory() == 4 ? com.evmerel.theme.R.string.tab_font : com.evmerel.theme.R.string.tab_theme);
+        int typeId = count > 0 ? ResListUtils.getResMainNameResId(items.get(0).getCategory()) : 0;
+        String type = res.getString(typeId != 0 ? typeId : com.evmerel.theme.R.string.tab_theme);
         return count == 1 ? res.getString(com.evmerel.theme.R.string.del_single_msg_new, type)
                 : res.getString(com.evmerel.theme.R.string.del_move_msg_new, String.valueOf(count), type);
     }

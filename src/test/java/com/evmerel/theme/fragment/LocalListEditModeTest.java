@@ -65,6 +65,20 @@ public class LocalListEditModeTest {
         return list;
     }
 
+    private static boolean hasText(android.view.View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (hasText(((android.view.ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     private static int indexOf(CuteSettingsResListFragment list, String resId) {
         for (int i = 0; i < list.mAdapter.getThemeList().size(); i++) {
             ThemeItem item = (ThemeItem) list.mAdapter.getThemeList().get(i);
@@ -107,6 +121,38 @@ public class LocalListEditModeTest {
         } finally {
             for (int k = 1; k <= 2; k++) {
                 new File(StorageManagerWrapper.getInstance().getInternalDownloadPath(1), "6000000" + k + ".itz").delete();
+            }
+        }
+    }
+
+    /**
+     * The delete dialog on the local live wallpaper page (edit menu, a picked row, the delete bar) asks to delete a live
+     * wallpaper: its message named themes for every type but fonts.
+     */
+    @Test
+    @Config(qualifiers = "w360dp-h780dp-mdpi")
+    public void liveWallpaperDeleteDialogNamesLiveWallpapers() throws Exception {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        try {
+            for (int k = 1; k <= 2; k++) {
+                LocalListLoadTest.recordDownload(2, "947800" + k, "w" + k, "Wallpaper " + k, 2);
+            }
+            LocalScanManager.saveScan(2);
+            ResListActivity activity = LocalListLoadTest.openLocalList(2);
+            CuteSettingsResListFragment list = (CuteSettingsResListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+            for (int i = 0; i < 300 && list.mAdapter.getThemeList().size() < 2; i++) {
+                idle(1);
+            }
+            DeviceInfo2.lastClickTime = 0;
+            list.mTitleBarView.getVToolbar().getMenuItemView(1).performClick();
+            list.mAdapter.onImageClick(0, 0, 0);
+            DeviceInfo2.lastClickTime = 0;
+            list.mDeleteWindow.getToolbarActionBar().itemSelectedListener.onItemClick(0);
+            String message = list.getString(R.string.del_single_msg_new, list.getString(R.string.live_wallpaper));
+            assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), message));
+        } finally {
+            for (int k = 1; k <= 2; k++) {
+                new File(StorageManagerWrapper.getInstance().getInternalDownloadPath(2), "947800" + k + ".itz").delete();
             }
         }
     }
