@@ -196,7 +196,10 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
         setStateInternal(state);
     }
 
-    /** Tells the callbacks the sheet's top is now at top, with the slide offset (-1 hidden, 0 collapsed, 1 expanded). */
+    /**
+     * Tells the callbacks the sheet's top is now at top, with the slide offset (-1 hidden, 0 collapsed, 1 expanded)
+     * and, last, the height the sheet covers in its parent (the crop pages shift or shrink their editor by it).
+     */
     public void dispatchOnSlide(int top) {
         if (sheet == null) {
             return;
@@ -207,9 +210,9 @@ public class VBottomSheetBehavior<V extends View> extends CoordinatorLayout.Beha
         } else {
             offset = (float) (collapsedOffset - top) / (collapsedOffset - getExpandedOffset());
         }
-        int bottom = top + sheet.getHeight();
+        int covered = ((View) sheet.getParent()).getHeight() - top;
         for (BottomSheetCallback callback : new ArrayList<>(callbacks)) {
-            callback.onSlide(sheet, offset, sheet.getBottom(), bottom);
+            callback.onSlide(sheet, offset, sheet.getBottom(), covered);
         }
     }
 }

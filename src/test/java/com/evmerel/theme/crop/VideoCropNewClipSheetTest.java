@@ -1,5 +1,6 @@
 package com.evmerel.theme.crop;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,7 +36,8 @@ public class VideoCropNewClipSheetTest {
     /**
      * A square output on a wide portrait window: once the clip sheet settles, the crop area is moved up into the
      * space above the sheet. Before, the shift was worked out from the crop area's horizontal centre and pushed the
-     * area down, its bottom under the sheet.
+     * area down, its bottom under the sheet; and the sheet stand-in's slides, reporting the sheet's bottom edge
+     * for the height it covers, shrank the editor to a negative scale.
      */
     @Test
     @Config(qualifiers = "w600dp-h780dp-port-mdpi")
@@ -60,6 +62,7 @@ public class VideoCropNewClipSheetTest {
         RectF area = new RectF(editor.getCropAreaRectF());
         area.offset(0, editor.getTranslationY());
         assertTrue(area + " sheet top " + sheet.getTop(), area.top >= 0 && area.bottom <= sheet.getTop());
+        assertEquals(1f, editor.getScaleY(), 0f);
         mp4.delete();
     }
 }
