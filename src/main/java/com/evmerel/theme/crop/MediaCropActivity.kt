@@ -1074,7 +1074,7 @@ class MediaCropActivity : CropBaseNewActivity(), ExportListener {
         val maxHeight = max(dialogHeight, view.height)
         val availableHeight = (height - maxHeight - bottomSpace).toFloat()
         if (availableHeight >= cropAreaRectF.height()) {
-            livePhotoView.translationY = -((availableHeight / 2f - cropAreaRectF.centerY()) * slideOffset)
+            livePhotoView.translationY = -((cropAreaRectF.centerY() - availableHeight / 2f) * slideOffset)
         } else {
             val viewHeight = height.toFloat()
             val ratio = (bottomSpace + maxHeight) / viewHeight

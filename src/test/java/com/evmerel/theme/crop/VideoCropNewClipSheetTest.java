@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.util.DataSource;
 
-/** The new video crop page's clip sheet (VideoCropNewActivity.zoomVideoView), with the editor SDK shadowed as in VideoCropApplyTest. */
+/** The crop pages' clip sheet (VideoCropNewActivity and MediaCropActivity zoomVideoView), with the editor SDK shadowed as in VideoCropApplyTest. */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.vivo.videoeditorsdk.videoeditor", "com.vivo.videoeditorsdk.layer"},
         shadows = {VideoCropApplyTest.ShadowVideoFactory.class, VideoCropApplyTest.ShadowClip.class})
@@ -43,15 +43,8 @@ public class VideoCropNewClipSheetTest {
     @Config(qualifiers = "w600dp-h780dp-port-mdpi")
     public void settledClipSheetLeavesTheCropAreaAboveIt() throws Exception {
         File mp4 = new File(ApplicationProvider.getApplicationContext().getCacheDir(), "clip461.mp4");
-        Files.write(mp4.toPath(), new byte[16]);
-        MediaFormat format = MediaFormat.createVideoFormat("video/avc", 720, 1280);
-        format.setInteger(MediaFormat.KEY_FRAME_RATE, 30);
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(mp4.getPath()), format, new byte[16]);
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), VideoCropNewActivity.class)
-                .putExtra("from", 21).putExtra("videoSrcPath", mp4.getPath())
-                .putExtra("selected_media_type", SelectMediaType.Video.INSTANCE)
-                .putExtra("isGetCurrentScreenResolution", false).putExtra("outWidth", 1000).putExtra("outHeight", 1000);
-        VideoCropNewActivity activity = Robolectric.buildActivity(VideoCropNewActivity.class, intent).setup().get();
+        VideoCropNewActivity activity = Robolectric.buildActivity(VideoCropNewActivity.class,
+                pickedClip(VideoCropNewActivity.class, mp4)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         activity.findViewById(R.id.foot_view).findViewById(R.id.tv_left_view).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -64,5 +57,40 @@ public class VideoCropNewClipSheetTest {
         assertTrue(area + " sheet top " + sheet.getTop(), area.top >= 0 && area.bottom <= sheet.getTop());
         assertEquals(1f, editor.getScaleY(), 0f);
         mp4.delete();
+    }
+
+    /**
+     * The same on the live photo crop page (MediaCropActivity) with a picked video: the settled clip sheet leaves the
+     * crop area above it. Before, the shift had its sign turned round and moved the area down, its bottom 145px
+     * under the sheet.
+     */
+    @Test
+    @Config(qualifiers = "w600dp-h780dp-port-mdpi")
+    public void livePhotoPageSettledClipSheetLeavesTheCropAreaAboveIt() throws Exception {
+        File mp4 = new File(ApplicationProvider.getApplicationContext().getCacheDir(), "clip472.mp4");
+        MediaCropActivity activity = Robolectric.buildActivity(MediaCropActivity.class,
+                pickedClip(MediaCropActivity.class, mp4)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.foot_view).findViewById(R.id.tv_left_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View sheet = activity.getCropVideoHelper().getCropViewHolder().getBehavior().sheet;
+        activity.getCropVideoHelper().getCropViewHolder().getBehavior().setState(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        RectF area = new RectF(activity.getLivePhotoView().getCropAreaRectF());
+        area.offset(0, activity.getLivePhotoView().getTranslationY());
+        assertTrue(area + " sheet top " + sheet.getTop(), area.top >= 0 && area.bottom <= sheet.getTop());
+        mp4.delete();
+    }
+
+    /** A picked 720x1280 video for the crop page, with a square output. */
+    private static Intent pickedClip(Class<?> page, File mp4) throws Exception {
+        Files.write(mp4.toPath(), new byte[16]);
+        MediaFormat format = MediaFormat.createVideoFormat("video/avc", 720, 1280);
+        format.setInteger(MediaFormat.KEY_FRAME_RATE, 30);
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(mp4.getPath()), format, new byte[16]);
+        return new Intent(ApplicationProvider.getApplicationContext(), page)
+                .putExtra("from", 21).putExtra("videoSrcPath", mp4.getPath())
+                .putExtra("selected_media_type", SelectMediaType.Video.INSTANCE)
+                .putExtra("isGetCurrentScreenResolution", false).putExtra("outWidth", 1000).putExtra("outHeight", 1000);
     }
 }
