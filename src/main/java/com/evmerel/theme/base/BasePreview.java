@@ -758,8 +758,9 @@ public class BasePreview extends VivoBaseActivity implements MultiScreenView.Mul
     }
 
     /**
-     * In multi-screen mode an index past the view list is ignored. A valid bitmap is appended to
-     * the static list so recycleBitmaps will recycle it.
+     * In multi-screen mode an index past the view list is ignored. A valid bitmap is stored at its
+     * index in the static list (the full preview reads it by screen), so recycleBitmaps will
+     * recycle it.
      */
     protected void updatePreviewImages(int index, Bitmap bitmap) {
         if (screenView.isOnlyOneScreen()) {
@@ -770,7 +771,10 @@ public class BasePreview extends VivoBaseActivity implements MultiScreenView.Mul
                 if (bitmap == null || bitmap.isRecycled()) {
                     v.setImageResource(R.drawable.no_preview_default);
                 } else {
-                    mPreviewImages.add(bitmap);
+                    while (mPreviewImages.size() <= index) {
+                        mPreviewImages.add(null);
+                    }
+                    mPreviewImages.set(index, bitmap);
                     sendBroadcast(new Intent("preview_image_updated"));
                     v.setImageBitmap(bitmap);
                 }

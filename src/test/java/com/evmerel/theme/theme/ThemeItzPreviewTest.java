@@ -5,17 +5,24 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
+import com.evmerel.theme.base.BasePreview;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.widget.CommonFullPreview;
 import com.evmerel.theme.widget.FooterView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,6 +71,36 @@ public class ThemeItzPreviewTest {
             assertTrue(ShadowToast.showedToast(activity.getString(R.string.install_file_not_find)));
         } finally {
             font.delete();
+        }
+    }
+
+    @Test
+    public void fullPreviewOfTheLauncherScreenShowsItWhenTheLockPictureFailed() {
+        ThemeItem item = new ThemeItem();
+        item.setPackageId("473001");
+        item.setResId("r473001");
+        item.setName("Dune");
+        item.setCategory(1);
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ThemeItzPreview.class);
+        intent.putExtra("state", "top_online");
+        intent.putExtra("ThemeItem", item);
+        ThemeItzPreview activity = Robolectric.buildActivity(ThemeItzPreview.class, intent).setup().get();
+        try {
+            activity.initScreenView(2, null);
+            // The preview task's answers: the lock screen picture failed, the launcher one came.
+            Bitmap launcher = Bitmap.createBitmap(4, 8, Bitmap.Config.ARGB_8888);
+            activity.updatePreviews(0, null);
+            activity.updatePreviews(1, launcher);
+            activity.onClick(1);
+            Intent started = Shadows.shadowOf(activity).getNextStartedActivity();
+            CommonFullPreview full = Robolectric.buildActivity(CommonFullPreview.class, started).setup().get();
+            ViewGroup screens = full.findViewById(R.id.full_preview_images);
+            assertEquals(2, screens.getChildCount());
+            ImageView second = (ImageView) ((ViewGroup) screens.getChildAt(1)).getChildAt(0);
+            assertTrue(second.getDrawable() instanceof BitmapDrawable
+                    && ((BitmapDrawable) second.getDrawable()).getBitmap() == launcher);
+        } finally {
+            BasePreview.mPreviewImages.clear();
         }
     }
 }
