@@ -1041,7 +1041,8 @@ public class ThemeUriUtils {
     public String generateSceneRecommendUri(ResListUtils.ResListInfo listInfo, int pageIndex) {
         String uri = buildUri(BottomTabHelper.recommendSceneQueryUrl, listInfo.resType);
         uri += CATEGORY + listInfo.resType;
-        uri += "&sceneCode=" + listInfo.sceneCode;
+        // A scene page (jump type 21) names its scene in scene; sceneCode is the edit pages' wallpaper scene.
+        uri += "&sceneCode=" + (TextUtils.isEmpty(listInfo.scene) ? listInfo.sceneCode : listInfo.scene);
         uri += "&pageIndex=" + pageIndex;
         return uri;
     }

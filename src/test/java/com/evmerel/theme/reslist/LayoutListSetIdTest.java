@@ -17,6 +17,7 @@ import com.evmerel.theme.utils.ResListUtils;
 
 import java.io.File;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.grid.GridSystemFactory;
 
@@ -63,5 +64,23 @@ public class LayoutListSetIdTest {
         // the page caches the set's rows and shows them first next time, which would hide a wrong list address
         FileUtils.deleteDirectory(new File(ShadowInternalStorage.INTERNAL_STORAGE, "Theme/.Theme/cache/online/process/0/list/404/55"));
         assertEquals(List.of("Sea", "Sky"), ListPagingByTouchTest.titles(list));
+    }
+    /**
+     * A store item that opens a scene's list (jump type 21) asks for that scene (the page keeps the scene in
+     * `scene`, and its address sent the unset `sceneCode`, -1, so every scene page asked the same rows).
+     */
+    @Test
+    public void sceneListAsksForItsScene() throws Exception {
+        List<String> asked = new CopyOnWriteArrayList<>();
+        RequestQueue server = BasicConfigStoreTest.serve(request -> {
+            asked.add(request);
+            return "{}";
+        });
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        ResListUtils.doClickWork(host, 21, "4750", "Beach", 9, null, false, 0, "", 0);
+        Robolectric.buildActivity(ResListActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        ListPagingByTouchTest.await(() -> asked.stream().anyMatch(r -> r.contains("sceneCode=")));
+        server.stop();
+        assertEquals(true, asked.stream().anyMatch(r -> r.contains("sceneCode=4750&")));
     }
 }
