@@ -177,8 +177,11 @@ public class ThemeAppChecker {
         return wallpaperInfo != null && wallpaperInfo.hasSupportApplyTypeFlag(0x10);
     }
 
-    /** True when desk and lock of the screen (1001 main, 1002 secondary) run one bound live wallpaper. */
+    /** True when desk and lock of the screen (1001 main, 1002 secondary, 1003 either) run one bound live wallpaper. */
     public static boolean isBindWallpaperApplied(int actionType) {
+        if (actionType == 1003) {
+            return isBindWallpaperApplied(1001) || isBindWallpaperApplied(1002);
+        }
         JSONObject desk = getApplyInfo(actionType == 1002 ? 103 : 101);
         JSONObject lock = getApplyInfo(actionType == 1002 ? 104 : 102);
         if (desk == null || lock == null || desk.optInt("type") != 2 || lock.optInt("type") != 2) {
