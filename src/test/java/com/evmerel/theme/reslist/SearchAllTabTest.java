@@ -18,8 +18,12 @@ import com.android.volley.RequestQueue;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListScreensTest;
 import com.evmerel.theme.ResListSearchActivity;
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.ring.RingPlayState;
+import com.evmerel.theme.ring.RingPlayUtils;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.widget.RingItemLayout;
 
 import app.grid.GridSystemFactory;
 
@@ -58,6 +62,14 @@ public class SearchAllTabTest {
         if (url.contains("api14.do") && url.contains("k=zzz")) {
             return "{\"stat\":\"200\",\"hasNext\":0,\"componentList\":[]}";
         }
+        if (url.contains("api14.do") && url.contains("k=bell")) {
+            StringBuilder rings = new StringBuilder();
+            for (int i = 1; i <= 5; i++) {
+                rings.append(i > 1 ? "," : "").append("{\"resId\":\"g47").append(i).append("\",\"packageId\":\"g47").append(i)
+                        .append("\",\"name\":\"Bell").append(i).append("\",\"category\":6}");
+            }
+            return "{\"stat\":\"200\",\"hasNext\":0,\"componentList\":[{\"type\":1,\"category\":6,\"resList\":[" + rings + "]}]}";
+        }
         if (url.contains("api14.do")) {
             return "{\"stat\":\"200\",\"hasNext\":" + (paged ? 1 : 0) + ",\"componentList\":[{\"type\":1,\"category\":1,\"resList\":["
                     + "{\"resId\":\"r1\",\"packageId\":\"p1\",\"name\":\"Sea\",\"category\":1,\"price\":300},"
@@ -93,6 +105,7 @@ public class SearchAllTabTest {
         server.stop();
         paged = false;
         asked.clear();
+        RingPlayUtils.playState = null;
         GridSystemFactory.defaultDensityDpi = -1;
     }
 
@@ -138,6 +151,47 @@ public class SearchAllTabTest {
         ((ResListFragmentSearch) ResListScreensTest.container(page).currentFragment).onLoadMore();
         String next = await("k=seal");
         assertTrue(next, next.contains("index=1&"));
+    }
+
+    /**
+     * The rings sit three to a swiped row; a ring that stops while its row is swiped away shows stopped when the row
+     * comes back (only a row on screen was redrawn, so the row kept in the list's cache came back still "playing").
+     */
+    @Test
+    public void aRingStoppedWhileItsRowIsAwayShowsStoppedOnReturn() throws Exception {
+        ResListScreensTest.searchWithTheButton(page, "bell");
+        await("k=bell");
+        RecyclerView rows = page.findViewById(R.id.rv_list_interspersed_list);
+        ThemeItem bell5 = new ThemeItem();
+        bell5.setResId("g475");
+        showRow(rows, 1);
+        RingPlayUtils.playState = new RingPlayState(bell5);
+        RingPlayUtils.start("g475");
+        showRow(rows, 0);
+        RingPlayUtils.stop("g475");
+        showRow(rows, 1);
+        View bell = ring(rows.findViewHolderForAdapterPosition(1).itemView, "Bell5");
+        assertEquals(View.GONE, bell.findViewById(R.id.playingview).getVisibility());
+    }
+
+    private static void showRow(RecyclerView rows, int row) throws InterruptedException {
+        for (int i = 0; i < 20 && (i < 5 || rows.findViewHolderForAdapterPosition(row) == null); i++) {
+            rows.scrollToPosition(row);
+            idle();
+        }
+    }
+
+    private static View ring(View view, String name) {
+        if (view instanceof RingItemLayout) {
+            return name.equals(((TextView) view.findViewById(R.id.name)).getText().toString()) ? view : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = ring(((ViewGroup) view).getChildAt(i), name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The first request holding the text, once it is answered and the page has taken the answer. */

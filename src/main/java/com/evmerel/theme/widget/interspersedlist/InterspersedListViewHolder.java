@@ -1204,7 +1204,10 @@ public class InterspersedListViewHolder extends RecyclerView.ViewHolder implemen
                 return;
             }
             RecyclerView.ViewHolder holder = mRecyclerView.findViewHolderForAdapterPosition(ringPos[0]);
-            if (service != null) {
+            if (holder == null) {
+                // A row swiped out of view may wait in the list's cache: it is bound again on return.
+                notifyItemChanged(ringPos[0]);
+            } else if (service != null) {
                 service.setSearchAllTabRingPlayView(holder, ringPos[1]);
             }
         }
