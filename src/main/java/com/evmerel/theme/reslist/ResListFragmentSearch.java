@@ -2235,11 +2235,13 @@ public class ResListFragmentSearch extends ResListFragment
                     androidx.profileinstaller.c_2.w(searchListItemVos, new StringBuilder("onRingPlayingStateChange mAdapter themeItems =  "), TAG);
                     for (int i = 0; i < searchListItemVos.size(); i++) {
                         if (searchListItemVos.get(i).getCategory() == 6) {
-                            // Only ring items (category 6) that are bound on screen can be updated
-                            // here. An item off screen has no view holder.
+                            // A ring group on screen redraws its rings; one off screen has no view
+                            // holder here but may wait in the list's cache: it is bound again on return.
                             RecyclerView.ViewHolder viewHolder = recyclerView.findViewHolderForAdapterPosition(i + adapterPosOffset);
                             if (viewHolder instanceof InterspersedListViewHolder) {
                                 ((InterspersedListViewHolder) viewHolder).getAdapter().setRingPlayView(strRingStateInfo);
+                            } else if (viewHolder == null) {
+                                mAdapter.notifyItemChanged(i + adapterPosOffset);
                             }
                         }
                     }

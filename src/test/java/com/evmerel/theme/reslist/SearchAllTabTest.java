@@ -68,7 +68,11 @@ public class SearchAllTabTest {
                 rings.append(i > 1 ? "," : "").append("{\"resId\":\"g47").append(i).append("\",\"packageId\":\"g47").append(i)
                         .append("\",\"name\":\"Bell").append(i).append("\",\"category\":6}");
             }
-            return "{\"stat\":\"200\",\"hasNext\":0,\"componentList\":[{\"type\":1,\"category\":6,\"resList\":[" + rings + "]}]}";
+            String more = "";
+            for (int c : new int[] {1, 4, 9, 2, 5}) {
+                more += ",{\"type\":1,\"category\":" + c + ",\"resList\":[{\"resId\":\"x" + c + "\",\"name\":\"X\",\"category\":" + c + "}]}";
+            }
+            return "{\"stat\":\"200\",\"hasNext\":0,\"componentList\":[{\"type\":1,\"category\":6,\"resList\":[" + rings + "]}" + more + "]}";
         }
         if (url.contains("api14.do")) {
             return "{\"stat\":\"200\",\"hasNext\":" + (paged ? 1 : 0) + ",\"componentList\":[{\"type\":1,\"category\":1,\"resList\":["
@@ -172,6 +176,24 @@ public class SearchAllTabTest {
         showRow(rows, 1);
         View bell = ring(rows.findViewHolderForAdapterPosition(1).itemView, "Bell5");
         assertEquals(View.GONE, bell.findViewById(R.id.playingview).getVisibility());
+    }
+
+    /**
+     * The same once the ring group is scrolled out of the page (the page told only a group on screen, so the group
+     * kept in the page's cache came back still "playing").
+     */
+    @Test
+    public void aRingStoppedWhileItsGroupIsAwayShowsStoppedOnReturn() throws Exception {
+        ResListScreensTest.searchWithTheButton(page, "bell");
+        await("k=bell");
+        ThemeItem bell2 = new ThemeItem();
+        bell2.setResId("g472");
+        RingPlayUtils.playState = new RingPlayState(bell2);
+        RingPlayUtils.start("g472");
+        showRow(list, list.getAdapter().getItemCount() - 1);
+        RingPlayUtils.stop("g472");
+        showRow(list, 0);
+        assertEquals(View.GONE, ring(list, "Bell2").findViewById(R.id.playingview).getVisibility());
     }
 
     private static void showRow(RecyclerView rows, int row) throws InterruptedException {
