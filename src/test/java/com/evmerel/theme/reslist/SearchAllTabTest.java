@@ -18,8 +18,12 @@ import com.android.volley.RequestQueue;
 import com.evmerel.theme.R;
 import com.evmerel.theme.ResListScreensTest;
 import com.evmerel.theme.ResListSearchActivity;
+import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.ring.RingPlayState;
+import com.evmerel.theme.ring.RingPlayUtils;
 import com.evmerel.theme.utils.BasicConfigStoreTest;
 import com.evmerel.theme.utils.CommonUtils2;
+import com.evmerel.theme.widget.RingItemLayout;
 
 import app.grid.GridSystemFactory;
 
@@ -58,6 +62,18 @@ public class SearchAllTabTest {
         if (url.contains("api14.do") && url.contains("k=zzz")) {
             return "{\"stat\":\"200\",\"hasNext\":0,\"componentList\":[]}";
         }
+        if (url.contains("api14.do") && url.contains("k=bell")) {
+            StringBuilder rings = new StringBuilder();
+            for (int i = 1; i <= 5; i++) {
+                rings.append(i > 1 ? "," : "").append("{\"resId\":\"g47").append(i).append("\",\"packageId\":\"g47").append(i)
+                        .append("\",\"name\":\"Bell").append(i).append("\",\"category\":6}");
+            }
+            String more = "";
+            for (int c : new int[] {1, 4, 9, 2, 5}) {
+                more += ",{\"type\":1,\"category\":" + c + ",\"resList\":[{\"resId\":\"x" + c + "\",\"name\":\"X\",\"category\":" + c + "}]}";
+            }
+            return "{\"stat\":\"200\",\"hasNext\":0,\"componentList\":[{\"type\":1,\"category\":6,\"resList\":[" + rings + "]}" + more + "]}";
+        }
         if (url.contains("api14.do")) {
             return "{\"stat\":\"200\",\"hasNext\":" + (paged ? 1 : 0) + ",\"componentList\":[{\"type\":1,\"category\":1,\"resList\":["
                     + "{\"resId\":\"r1\",\"packageId\":\"p1\",\"name\":\"Sea\",\"category\":1,\"price\":300},"
@@ -93,6 +109,7 @@ public class SearchAllTabTest {
         server.stop();
         paged = false;
         asked.clear();
+        RingPlayUtils.playState = null;
         GridSystemFactory.defaultDensityDpi = -1;
     }
 
@@ -138,6 +155,65 @@ public class SearchAllTabTest {
         ((ResListFragmentSearch) ResListScreensTest.container(page).currentFragment).onLoadMore();
         String next = await("k=seal");
         assertTrue(next, next.contains("index=1&"));
+    }
+
+    /**
+     * The rings sit three to a swiped row; a ring that stops while its row is swiped away shows stopped when the row
+     * comes back (only a row on screen was redrawn, so the row kept in the list's cache came back still "playing").
+     */
+    @Test
+    public void aRingStoppedWhileItsRowIsAwayShowsStoppedOnReturn() throws Exception {
+        ResListScreensTest.searchWithTheButton(page, "bell");
+        await("k=bell");
+        RecyclerView rows = page.findViewById(R.id.rv_list_interspersed_list);
+        ThemeItem bell5 = new ThemeItem();
+        bell5.setResId("g475");
+        showRow(rows, 1);
+        RingPlayUtils.playState = new RingPlayState(bell5);
+        RingPlayUtils.start("g475");
+        showRow(rows, 0);
+        RingPlayUtils.stop("g475");
+        showRow(rows, 1);
+        View bell = ring(rows.findViewHolderForAdapterPosition(1).itemView, "Bell5");
+        assertEquals(View.GONE, bell.findViewById(R.id.playingview).getVisibility());
+    }
+
+    /**
+     * The same once the ring group is scrolled out of the page (the page told only a group on screen, so the group
+     * kept in the page's cache came back still "playing").
+     */
+    @Test
+    public void aRingStoppedWhileItsGroupIsAwayShowsStoppedOnReturn() throws Exception {
+        ResListScreensTest.searchWithTheButton(page, "bell");
+        await("k=bell");
+        ThemeItem bell2 = new ThemeItem();
+        bell2.setResId("g472");
+        RingPlayUtils.playState = new RingPlayState(bell2);
+        RingPlayUtils.start("g472");
+        showRow(list, list.getAdapter().getItemCount() - 1);
+        RingPlayUtils.stop("g472");
+        showRow(list, 0);
+        assertEquals(View.GONE, ring(list, "Bell2").findViewById(R.id.playingview).getVisibility());
+    }
+
+    private static void showRow(RecyclerView rows, int row) throws InterruptedException {
+        for (int i = 0; i < 20 && (i < 5 || rows.findViewHolderForAdapterPosition(row) == null); i++) {
+            rows.scrollToPosition(row);
+            idle();
+        }
+    }
+
+    private static View ring(View view, String name) {
+        if (view instanceof RingItemLayout) {
+            return name.equals(((TextView) view.findViewById(R.id.name)).getText().toString()) ? view : null;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = ring(((ViewGroup) view).getChildAt(i), name);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** The first request holding the text, once it is answered and the page has taken the answer. */
