@@ -324,6 +324,7 @@ public class BasePreview extends VivoBaseActivity implements MultiScreenView.Mul
                 handleChargeUpdateButtonClick();
                 break;
             case 37:
+            case 39:
                 handleChargeFreeLimitButtonClick();
                 break;
             default:
@@ -357,6 +358,7 @@ public class BasePreview extends VivoBaseActivity implements MultiScreenView.Mul
             case 30:
             case 31:
             case 34:
+            case 39:
                 handleChargeDeleteButtonClick();
                 break;
             default:

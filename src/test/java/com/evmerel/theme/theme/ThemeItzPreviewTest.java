@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,6 +102,30 @@ public class ThemeItzPreviewTest {
                     && ((BitmapDrawable) second.getDrawable()).getBitmap() == launcher);
         } finally {
             BasePreview.mPreviewImages.clear();
+        }
+    }
+
+    @Test
+    public void deleteTapOnAFreeThemeBoughtUnderAnotherAccountOpensTheDeleteMenu() throws Exception {
+        // A local free theme whose record names no buyer: the page shows "free" and "delete" (39).
+        File theme = File.createTempFile("theme", ".itz");
+        try {
+            ThemeItem item = new ThemeItem();
+            item.setPackageId("484101");
+            item.setName("Moss");
+            item.setCategory(1);
+            item.setPrice("0");
+            item.setPath(theme.getAbsolutePath());
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ThemeItzPreview.class);
+            intent.putExtra("state", "local");
+            intent.putExtra("ThemeItem", item);
+            ThemeItzPreview activity = Robolectric.buildActivity(ThemeItzPreview.class, intent).setup().get();
+            FooterView footer = activity.findViewById(R.id.footer_view);
+            assertEquals(FooterView.CHARGE_FREE_LIMIT_DOWNLOADED_AUTHORIZE_FAILED, footer.getBtnState());
+            footer.getRightButton().performClick();
+            assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            theme.delete();
         }
     }
 }
