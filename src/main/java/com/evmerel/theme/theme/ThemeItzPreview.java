@@ -730,6 +730,8 @@ GetPreviewDetailTask.Callbacks, ThemeItzUtils.Callbacks {
 		mApplyThemeHelper = ApplyThemeHelper.getInstance();
 		mPayLoadUtils.setCallBack(this);
 		initResolution();
+		// The charge footer (27) always offers the free try beside the price.
+		setTryUseBtnVisibility(true);
 		RegisterReceivers();
 	}
 	

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -13,6 +15,7 @@ import android.widget.ImageView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
+import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.base.BasePreview;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.widget.CommonFullPreview;
@@ -127,5 +130,28 @@ public class ThemeItzPreviewTest {
         } finally {
             theme.delete();
         }
+    }
+
+    @Test
+    public void buyTapOnAPaidThemesTryOrBuyFooterChecksThePurchase() {
+        // A signed-in user opens a paid theme: the footer offers "free try" and the price (27).
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        AccountManager am = AccountManager.get(ApplicationProvider.getApplicationContext());
+        Shadows.shadowOf(am).addAccount(new Account("u484", "BBKOnLineService"));
+        ThemeItem item = new ThemeItem();
+        item.setPackageId("484102");
+        item.setResId("r484102");
+        item.setName("Fern");
+        item.setCategory(1);
+        item.setPrice("3");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ThemeItzPreview.class);
+        intent.putExtra("state", "top_online");
+        intent.putExtra("ThemeItem", item);
+        ThemeItzPreview activity = Robolectric.buildActivity(ThemeItzPreview.class, intent).setup().get();
+        activity.updateDetailViews(item, true); // the details task's answer
+        FooterView footer = activity.findViewById(R.id.footer_view);
+        assertEquals(FooterView.CHARGE_UNDOWNLOAD, footer.getBtnState());
+        footer.getRightButton().performClick();
+        assertEquals(FooterView.AUTHORIZING, footer.getBtnState());
     }
 }
