@@ -296,6 +296,7 @@ public class BasePreview extends VivoBaseActivity implements MultiScreenView.Mul
             case 6:
             case 23:
             case 24:
+            case 25:
                 handleApplayButtonClick();
                 break;
             case 20:
@@ -346,6 +347,7 @@ public class BasePreview extends VivoBaseActivity implements MultiScreenView.Mul
             case 4:
             case 6:
             case 24:
+            case 25:
                 handleDeleteButtonClick();
                 break;
             case 27:
@@ -358,6 +360,7 @@ public class BasePreview extends VivoBaseActivity implements MultiScreenView.Mul
             case 30:
             case 31:
             case 34:
+            case 35:
             case 39:
                 handleChargeDeleteButtonClick();
                 break;

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
+import com.evmerel.theme.utils.StorageManagerWrapper;
 import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.base.BasePreview;
 import com.evmerel.theme.common.ThemeItem;
@@ -153,5 +154,32 @@ public class ThemeItzPreviewTest {
         assertEquals(FooterView.CHARGE_UNDOWNLOAD, footer.getBtnState());
         footer.getRightButton().performClick();
         assertEquals(FooterView.AUTHORIZING, footer.getBtnState());
+    }
+
+    @Test
+    public void deleteTapWhileAnUpdatesDetailsLoadOpensTheDeleteMenu() throws Exception {
+        // A local theme with an update: "apply", "loading" (the update) and "delete" (25).
+        File theme = new File(StorageManagerWrapper.getInstance(ApplicationProvider.getApplicationContext())
+                .getResSavePath(1) + "Pine.itz");
+        theme.getParentFile().mkdirs();
+        theme.createNewFile();
+        try {
+            ThemeItem item = new ThemeItem();
+            item.setPackageId("484103");
+            item.setName("Pine");
+            item.setCategory(1);
+            item.setHasUpdate(true);
+            item.setPath(theme.getAbsolutePath());
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ThemeItzPreview.class);
+            intent.putExtra("state", "local");
+            intent.putExtra("ThemeItem", item);
+            ThemeItzPreview activity = Robolectric.buildActivity(ThemeItzPreview.class, intent).setup().get();
+            FooterView footer = activity.findViewById(R.id.footer_view);
+            assertEquals(FooterView.UPDATE_LOADING, footer.getBtnState());
+            footer.getRightButton().performClick();
+            assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            theme.delete();
+        }
     }
 }
