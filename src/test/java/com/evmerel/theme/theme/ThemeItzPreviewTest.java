@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.accounts.Account;
+import android.accounts.AccountManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -13,6 +15,8 @@ import android.widget.ImageView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.evmerel.theme.R;
+import com.evmerel.theme.utils.StorageManagerWrapper;
+import com.evmerel.theme.utils.ThemeDialogManager;
 import com.evmerel.theme.base.BasePreview;
 import com.evmerel.theme.common.ThemeItem;
 import com.evmerel.theme.widget.CommonFullPreview;
@@ -23,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -101,6 +106,80 @@ public class ThemeItzPreviewTest {
                     && ((BitmapDrawable) second.getDrawable()).getBitmap() == launcher);
         } finally {
             BasePreview.mPreviewImages.clear();
+        }
+    }
+
+    @Test
+    public void deleteTapOnAFreeThemeBoughtUnderAnotherAccountOpensTheDeleteMenu() throws Exception {
+        // A local free theme whose record names no buyer: the page shows "free" and "delete" (39).
+        File theme = File.createTempFile("theme", ".itz");
+        try {
+            ThemeItem item = new ThemeItem();
+            item.setPackageId("484101");
+            item.setName("Moss");
+            item.setCategory(1);
+            item.setPrice("0");
+            item.setPath(theme.getAbsolutePath());
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ThemeItzPreview.class);
+            intent.putExtra("state", "local");
+            intent.putExtra("ThemeItem", item);
+            ThemeItzPreview activity = Robolectric.buildActivity(ThemeItzPreview.class, intent).setup().get();
+            FooterView footer = activity.findViewById(R.id.footer_view);
+            assertEquals(FooterView.CHARGE_FREE_LIMIT_DOWNLOADED_AUTHORIZE_FAILED, footer.getBtnState());
+            footer.getRightButton().performClick();
+            assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            theme.delete();
+        }
+    }
+
+    @Test
+    public void buyTapOnAPaidThemesTryOrBuyFooterChecksThePurchase() {
+        // A signed-in user opens a paid theme: the footer offers "free try" and the price (27).
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        AccountManager am = AccountManager.get(ApplicationProvider.getApplicationContext());
+        Shadows.shadowOf(am).addAccount(new Account("u484", "BBKOnLineService"));
+        ThemeItem item = new ThemeItem();
+        item.setPackageId("484102");
+        item.setResId("r484102");
+        item.setName("Fern");
+        item.setCategory(1);
+        item.setPrice("3");
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ThemeItzPreview.class);
+        intent.putExtra("state", "top_online");
+        intent.putExtra("ThemeItem", item);
+        ThemeItzPreview activity = Robolectric.buildActivity(ThemeItzPreview.class, intent).setup().get();
+        activity.updateDetailViews(item, true); // the details task's answer
+        FooterView footer = activity.findViewById(R.id.footer_view);
+        assertEquals(FooterView.CHARGE_UNDOWNLOAD, footer.getBtnState());
+        footer.getRightButton().performClick();
+        assertEquals(FooterView.AUTHORIZING, footer.getBtnState());
+    }
+
+    @Test
+    public void deleteTapWhileAnUpdatesDetailsLoadOpensTheDeleteMenu() throws Exception {
+        // A local theme with an update: "apply", "loading" (the update) and "delete" (25).
+        File theme = new File(StorageManagerWrapper.getInstance(ApplicationProvider.getApplicationContext())
+                .getResSavePath(1) + "Pine.itz");
+        theme.getParentFile().mkdirs();
+        theme.createNewFile();
+        try {
+            ThemeItem item = new ThemeItem();
+            item.setPackageId("484103");
+            item.setName("Pine");
+            item.setCategory(1);
+            item.setHasUpdate(true);
+            item.setPath(theme.getAbsolutePath());
+            Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ThemeItzPreview.class);
+            intent.putExtra("state", "local");
+            intent.putExtra("ThemeItem", item);
+            ThemeItzPreview activity = Robolectric.buildActivity(ThemeItzPreview.class, intent).setup().get();
+            FooterView footer = activity.findViewById(R.id.footer_view);
+            assertEquals(FooterView.UPDATE_LOADING, footer.getBtnState());
+            footer.getRightButton().performClick();
+            assertTrue(ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            theme.delete();
         }
     }
 }
