@@ -237,4 +237,32 @@ public class LocalListEditModeTest {
             }
         }
     }
+    /**
+     * On a pad (four columns) the local theme page folds its downloaded group to two rows, so five downloaded themes
+     * all show with no "Expand all": reslist_theme_item_spancount was 1, each theme counted as a whole row, and two showed.
+     */
+    @Test
+    @Config(qualifiers = "w800dp-h1280dp-mdpi")
+    public void padLocalThemePageKeepsTwoRowsOfDownloadedThemes() throws Exception {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        org.robolectric.util.ReflectionHelpers.setField(com.evmerel.theme.utils.CommonUtils2.getInstance(), "pad", true);
+        try {
+            for (int k = 1; k <= 5; k++) {
+                LocalListLoadTest.recordDownload(1, "948000" + k, "p" + k, "Theme " + k, 1);
+            }
+            LocalScanManager.saveScan(1);
+            ResListActivity activity = LocalListLoadTest.openLocalList(1);
+            CuteSettingsResListFragment list = (CuteSettingsResListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+            for (int i = 0; i < 300 && list.mAdapter.groupItems.size() < 2; i++) {
+                idle(1);
+            }
+            assertEquals(2, list.mAdapter.groupItems.size());
+            assertFalse(list.mAdapter.groupItems.containsValue(activity.getString(R.string.expand_all)));
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setField(com.evmerel.theme.utils.CommonUtils2.getInstance(), "pad", false);
+            for (int k = 1; k <= 5; k++) {
+                new File(StorageManagerWrapper.getInstance().getInternalDownloadPath(1), "948000" + k + ".itz").delete();
+            }
+        }
+    }
 }
