@@ -571,6 +571,28 @@ public class LocalListLoadTest {
         assertEquals(expected.toString(), names.toString());
     }
 
+    /**
+     * The keyboard's own default skin (token "default") is named from resources on the local skin page: by day it read
+     * "Res default baidu name", where its night twin reads "Default dark skin"; it now reads "Default skin".
+     */
+    @Test
+    public void defaultInputSkinReadsDefaultSkin() throws Exception {
+        new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
+        ContentValues row = new ContentValues();
+        row.put("resId", "dskin948");
+        row.put("uid", "948099");
+        row.put("name", "Stored 948099");
+        row.put("baidu_token", "default");
+        row.put("type", 0);
+        row.put("state", 3);
+        ResDbUtils.insertDb(ApplicationProvider.getApplicationContext(), 17, row);
+        LocalScanManager.saveScan(17);
+        ResListActivity activity = openLocalList(17);
+        ResListFragmentLocal list = (ResListFragmentLocal) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        idleUntil(() -> list.mAdapter.getRealItemCount() == 1);
+        assertEquals("Default skin", ((ThemeItem) list.mAdapter.getThemeList().get(0)).getName());
+    }
+
     public static boolean tapText(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
             ((View) view.getParent()).performClick();
