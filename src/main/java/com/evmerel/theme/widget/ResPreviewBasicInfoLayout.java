@@ -1553,7 +1553,7 @@ public class ResPreviewBasicInfoLayout extends VGridRelativeLayout {
             mVipBuyTypeLayout.setVisibility(View.VISIBLE);
             TextView buy_res = mVipBuyTypeLayout.findViewById(R.id.vip_buy_res_btn);
             TextView exc_res = mVipBuyTypeLayout.findViewById(R.id.vip_exchange_res_btn);
-            buy_res.setText(getPriceString(mThemeItem.getPrice(), false, false) + mContext.getResources().getString(R.string.buy_separately));
+            buy_res.setText(getPriceString(mThemeItem.getPrice(), false, false) + " " + mContext.getResources().getString(R.string.buy_separately));
             buy_res.setOnClickListener(mOnClickListener);
             // The exchange button is hidden when there is no cash price.
             if (mThemeItem.getCashPrice() > 0) {

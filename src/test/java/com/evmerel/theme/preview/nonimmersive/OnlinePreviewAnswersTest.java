@@ -119,15 +119,15 @@ public class OnlinePreviewAnswersTest {
         SharedPrefUtils.putStringSPValue("member_information_query", "{\"code\":200,\"data\":{\"valid\":true,\"activated\":true}}");
         try {
             ResPreviewOnline page = open(url -> url.contains("/resource/details")
-                    ? THEME.replace("2001", "2019") + "\"price\":300,\"prePrice\":300,\"vipFreeUse\":true}}" : "{}",
-                    new Intent("com.vivo.action.theme.onlinepreview").putExtra("resType", 1).putExtra("resId", "2019").putExtra("packageId", "2019").putExtra("name", "Summer"));
+                    ? THEME.replace("2001", "476019") + "\"price\":300,\"prePrice\":300,\"vipFreeUse\":true,\"cashPrice\":50}}" : "{}",
+                    new Intent("com.vivo.action.theme.onlinepreview").putExtra("resType", 1).putExtra("resId", "476019").putExtra("packageId", "476019").putExtra("name", "Summer"));
             waitFor(() -> page.detailUpdateEnd);
             shadowOf(Looper.getMainLooper()).idle();
             View row = page.basicInfoLayout.findViewById(R.id.vip_buy_type_layout);
             TextView buy = row.findViewById(R.id.vip_buy_res_btn);
-            assertTrue(buy.getText().toString(), buy.getText().toString().endsWith(page.getString(R.string.buy_separately)));
+            assertEquals("¥3 Buy separately", buy.getText().toString()); // the price ran into the label: "¥3Buy separately"
             assertTrue(row.isShown() && buy.isShown() && buy.hasOnClickListeners());
-            assertNotNull(row.findViewById(R.id.vip_exchange_res_btn));
+            assertEquals("50 Redeem with coins", ((TextView) row.findViewById(R.id.vip_exchange_res_btn)).getText().toString());
         } finally {
             SharedPrefUtils.putStringSPValue("member_information_query", "");
             ThemeUtils.READ_BASIC_CONFIG_INFO = configRead;
