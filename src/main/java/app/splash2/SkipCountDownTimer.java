@@ -31,7 +31,7 @@ public final class SkipCountDownTimer extends CountDownTimer {
             // Whole seconds, truncated: 2,999 ms left shows 2. onFinish shows the label without a
             // number.
             String currentTime = String.valueOf((int)(millisUntilFinished / 1000));
-            textView.setText(view.getResources().getString(R.string.jump_over) + currentTime);
+            textView.setText(view.getResources().getString(R.string.jump_over) + " " + currentTime);
         }
     }
 }
