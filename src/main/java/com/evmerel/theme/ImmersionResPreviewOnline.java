@@ -3361,7 +3361,7 @@ public class ImmersionResPreviewOnline extends ImmersionResBasePreview implement
                             advertisingData.setText(appDetailBriefBean.getAppRemark());
                             String downloadNum = PriceFormatUtils.getDownloadNum(appDetailBriefBean.getStoreDownload(),
                                     ThemeUtils.sLocale);
-                            advertisingDownload.setText(downloadNum
+                            advertisingDownload.setText(downloadNum + " "
                                     + ThemeApp.getInstance().getString(R.string.download_nums_label));
                             String textSize = CpdUtils.getFreeAppSize(appDetailBriefBean.getSize());
                             advertisingSize.setText(textSize);

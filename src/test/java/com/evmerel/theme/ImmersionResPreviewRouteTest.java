@@ -323,4 +323,22 @@ public class ImmersionResPreviewRouteTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(page.getString(R.string.download_failed), String.valueOf(org.robolectric.shadows.ShadowToast.getTextOfLatestToast()));
     }
+
+    /** The promoted free app's card on a free theme's page separates the app's download count from its label. */
+    @Test
+    public void freeAppCardSeparatesItsDownloadCount() throws Exception {
+        ImmersionResPreviewOnline page = (ImmersionResPreviewOnline) previewPage(theme(false), new Intent());
+        com.evmerel.theme.rich.cpd.bean.AppDetailBriefBean app = new com.evmerel.theme.rich.cpd.bean.AppDetailBriefBean();
+        app.setAppId(476);
+        app.setPackageName("com.example.promoted476");
+        app.setCnName("Promo");
+        app.setStoreDownload(250L);
+        com.evmerel.theme.rich.cpd.bean.CpdAdBean ad = new com.evmerel.theme.rich.cpd.bean.CpdAdBean();
+        ad.setAppDetailBriefVO(app);
+        ad.setCpdps("a,b,c,r476");
+        // the free-fetch list's answer, as its task hands it on
+        new FreeCallBack(page).freeFetchList(new ArrayList<>(Arrays.asList(ad)), null, "r476");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("250 downloads", ((TextView) page.getView().findViewById(R.id.advertising_download)).getText().toString()); // was "250downloads"
+    }
 }
