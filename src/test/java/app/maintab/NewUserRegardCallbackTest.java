@@ -45,10 +45,10 @@ public class NewUserRegardCallbackTest {
         // The card that the callback posts for two seconds later, shown now (its countdown closes it soon after).
         new PopupShowRunnable(callback, data).run();
         TextView title = tabs.rootView.getRootView().findViewById(R.id.new_user_dialog_title);
-        assertTrue(title != null && title.getText().toString().contains(app.getString(R.string.res_preview_member_price)));
+        String price = com.evmerel.theme.utils.ThemeUtils.getPriceString("600", true);
+        assertTrue(title.getText().toString(), title.getText().toString().contains("Member price " + price)); // was "Member price¥6"
         android.text.Spanned text = (android.text.Spanned) title.getText();
         Object colour = text.getSpans(0, text.length(), android.text.style.ForegroundColorSpan.class)[0];
-        String price = com.evmerel.theme.utils.ThemeUtils.getPriceString("600", true);
         assertTrue(text.toString(), text.subSequence(text.getSpanStart(colour), text.getSpanEnd(colour)).toString()
                 .endsWith(price));
     }
