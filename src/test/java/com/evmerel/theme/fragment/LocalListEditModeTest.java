@@ -140,12 +140,19 @@ public class LocalListEditModeTest {
             LocalScanManager.saveScan(2);
             ResListActivity activity = LocalListLoadTest.openLocalList(2);
             CuteSettingsResListFragment list = (CuteSettingsResListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
-            for (int i = 0; i < 300 && list.mAdapter.getThemeList().size() < 2; i++) {
+            // earlier classes may leave live wallpapers of their own in the list: pick this test's row
+            int row = -1;
+            for (int i = 0; i < 300 && row < 0; i++) {
                 idle(1);
+                for (int j = 0; j < list.mAdapter.getThemeList().size(); j++) {
+                    if ("w1".equals(((ThemeItem) list.mAdapter.getThemeList().get(j)).getResId())) {
+                        row = j;
+                    }
+                }
             }
             DeviceInfo2.lastClickTime = 0;
             list.mTitleBarView.getVToolbar().getMenuItemView(1).performClick();
-            list.mAdapter.onImageClick(0, 0, 0);
+            list.mAdapter.onImageClick(row, 0, 0);
             DeviceInfo2.lastClickTime = 0;
             list.mDeleteWindow.getToolbarActionBar().itemSelectedListener.onItemClick(0);
             String message = list.getString(R.string.del_single_msg_new, list.getString(R.string.live_wallpaper));
