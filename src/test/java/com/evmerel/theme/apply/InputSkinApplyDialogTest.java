@@ -33,6 +33,7 @@ public class InputSkinApplyDialogTest {
     @After
     public void forgetSkinSupport() {
         InputImeUtils.supportSkinCache = null;
+        InputImeUtils.instance = null;
     }
 
     @Test
@@ -43,6 +44,7 @@ public class InputSkinApplyDialogTest {
         shadowOf(page.getPackageManager()).installPackage(ime);
         Settings.Secure.putString(page.getContentResolver(), Settings.Secure.DEFAULT_INPUT_METHOD, "com.vivo.ai.ime/.Ime");
         InputImeUtils.supportSkinCache = null;
+        InputImeUtils.instance = null; // an earlier class's instance took its input method name with none installed
         ThemeItem skin = new ThemeItem();
         skin.setCategory(12);
         skin.setPackageId("476012");

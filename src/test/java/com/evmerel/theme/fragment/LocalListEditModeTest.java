@@ -140,21 +140,26 @@ public class LocalListEditModeTest {
             LocalScanManager.saveScan(2);
             ResListActivity activity = LocalListLoadTest.openLocalList(2);
             CuteSettingsResListFragment list = (CuteSettingsResListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
-            // earlier classes may leave live wallpapers of their own in the list: pick this test's row
-            int row = -1;
-            for (int i = 0; i < 300 && row < 0; i++) {
+            // a long press on this test's row enters edit mode and picks it (earlier classes may leave rows of their own)
+            CuteResItemViewHolder pressed = null;
+            for (int i = 0; i < 300 && pressed == null; i++) {
                 idle(1);
-                for (int j = 0; j < list.mAdapter.getThemeList().size(); j++) {
-                    if ("w1".equals(((ThemeItem) list.mAdapter.getThemeList().get(j)).getResId())) {
-                        row = j;
+                RecyclerView rows = list.mRecyclerView;
+                for (int j = 0; j < rows.getChildCount(); j++) {
+                    RecyclerView.ViewHolder holder = rows.getChildViewHolder(rows.getChildAt(j));
+                    if (holder instanceof CuteResItemViewHolder && ((CuteResItemViewHolder) holder).themeItem != null
+                            && "w1".equals(((CuteResItemViewHolder) holder).themeItem.getResId())) {
+                        pressed = (CuteResItemViewHolder) holder;
                     }
                 }
             }
-            DeviceInfo2.lastClickTime = 0;
-            list.mTitleBarView.getVToolbar().getMenuItemView(1).performClick();
-            list.mAdapter.onImageClick(row, 0, 0);
+            pressed.itemLayout.performLongClick();
+            idle(3);
             DeviceInfo2.lastClickTime = 0;
             list.mDeleteWindow.getToolbarActionBar().itemSelectedListener.onItemClick(0);
+            for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
+                idle(1);
+            }
             String message = list.getString(R.string.del_single_msg_new, list.getString(R.string.live_wallpaper));
             assertTrue(hasText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), message));
         } finally {
