@@ -22,6 +22,7 @@ import com.evmerel.theme.ResListActivity;
 import com.evmerel.theme.base.LocalScanManager;
 import com.evmerel.theme.base.ResDbUtils;
 import com.evmerel.theme.common.ThemeItem;
+import com.evmerel.theme.utils.CommonUtils2;
 import com.evmerel.theme.utils.DeviceInfo2;
 import com.evmerel.theme.utils.ResListUtils;
 import com.evmerel.theme.utils.StorageManagerWrapper;
@@ -156,6 +157,7 @@ public class LocalListEditModeTest {
             pressed.itemLayout.performLongClick();
             idle(3);
             DeviceInfo2.lastClickTime = 0;
+            CommonUtils2.lastClickTime = 0; // the delete bar's fast-click guard kept an earlier test's tap
             list.mDeleteWindow.getToolbarActionBar().itemSelectedListener.onItemClick(0);
             for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
                 idle(1);
