@@ -72,6 +72,7 @@ public class CustomMashUpSheetTest {
             assertTrue(page.themeItem.isDisassembleApply());
             assertFalse(page.themeItem.getDisassembleApplyItems().containsKey(111));
         } finally {
+            VivoDeviceThemeApp.awaitAppPoolsIdle(); // the apply's thread clears the split folder: let it end first
             for (int i = 0; i < paths.length; i++) {
                 File f = new File(paths[i]);
                 if (old[i] != null) {
