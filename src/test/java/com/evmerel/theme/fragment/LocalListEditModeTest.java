@@ -50,6 +50,22 @@ public class LocalListEditModeTest {
         }
     }
 
+    /** Waits until the list shows a row whose item matches, and returns the last such row on screen. */
+    private static CuteResItemViewHolder awaitRow(CuteSettingsResListFragment list, java.util.function.Predicate<ThemeItem> match) throws Exception {
+        CuteResItemViewHolder found = null;
+        for (int i = 0; i < 300 && found == null; i++) {
+            idle(1);
+            for (int j = 0; j < list.mRecyclerView.getChildCount(); j++) {
+                RecyclerView.ViewHolder holder = list.mRecyclerView.getChildViewHolder(list.mRecyclerView.getChildAt(j));
+                if (holder instanceof CuteResItemViewHolder && ((CuteResItemViewHolder) holder).themeItem != null
+                        && match.test(((CuteResItemViewHolder) holder).themeItem)) {
+                    found = (CuteResItemViewHolder) holder;
+                }
+            }
+        }
+        return found;
+    }
+
     /** Opens the local theme page with two downloaded themes (files under target/test-storage, rows in the test database). */
     private static CuteSettingsResListFragment localThemePage() throws Exception {
         new ThemeDialogManager(ApplicationProvider.getApplicationContext(), null).continueUserInstructionsIm();
@@ -142,18 +158,7 @@ public class LocalListEditModeTest {
             ResListActivity activity = LocalListLoadTest.openLocalList(2);
             CuteSettingsResListFragment list = (CuteSettingsResListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
             // a long press on this test's row enters edit mode and picks it (earlier classes may leave rows of their own)
-            CuteResItemViewHolder pressed = null;
-            for (int i = 0; i < 300 && pressed == null; i++) {
-                idle(1);
-                RecyclerView rows = list.mRecyclerView;
-                for (int j = 0; j < rows.getChildCount(); j++) {
-                    RecyclerView.ViewHolder holder = rows.getChildViewHolder(rows.getChildAt(j));
-                    if (holder instanceof CuteResItemViewHolder && ((CuteResItemViewHolder) holder).themeItem != null
-                            && "w1".equals(((CuteResItemViewHolder) holder).themeItem.getResId())) {
-                        pressed = (CuteResItemViewHolder) holder;
-                    }
-                }
-            }
+            CuteResItemViewHolder pressed = awaitRow(list, item -> "w1".equals(item.getResId()));
             pressed.itemLayout.performLongClick();
             idle(3);
             DeviceInfo2.lastClickTime = 0;
@@ -187,18 +192,7 @@ public class LocalListEditModeTest {
             LocalScanManager.saveScan(1);
             ResListActivity activity = LocalListLoadTest.openLocalList(1);
             CuteSettingsResListFragment list = (CuteSettingsResListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
-            CuteResItemViewHolder pressed = null;
-            for (int i = 0; i < 300 && pressed == null; i++) {
-                idle(1);
-                RecyclerView rows = list.mRecyclerView;
-                for (int j = 0; j < rows.getChildCount(); j++) {
-                    RecyclerView.ViewHolder holder = rows.getChildViewHolder(rows.getChildAt(j));
-                    if (holder instanceof CuteResItemViewHolder && ((CuteResItemViewHolder) holder).themeItem != null
-                            && "h3".equals(((CuteResItemViewHolder) holder).themeItem.getResId()) && ((CuteResItemViewHolder) holder).themeItem.getCategory() == 105) {
-                        pressed = (CuteResItemViewHolder) holder;
-                    }
-                }
-            }
+            CuteResItemViewHolder pressed = awaitRow(list, item -> "h3".equals(item.getResId()) && item.getCategory() == 105);
             ThemeItem item = pressed.themeItem;
             pressed.itemLayout.performLongClick();
             idle(3);
@@ -235,16 +229,7 @@ public class LocalListEditModeTest {
             LocalScanManager.saveScan(2);
             ResListActivity activity = LocalListLoadTest.openLocalList(2);
             CuteSettingsResListFragment list = (CuteSettingsResListFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
-            CuteResItemViewHolder pressed = null;
-            for (int i = 0; i < 300 && pressed == null; i++) {
-                idle(1);
-                for (int j = 0; j < list.mRecyclerView.getChildCount(); j++) {
-                    RecyclerView.ViewHolder holder = list.mRecyclerView.getChildViewHolder(list.mRecyclerView.getChildAt(j));
-                    if (holder instanceof CuteResItemViewHolder && ((CuteResItemViewHolder) holder).themeItem != null) {
-                        pressed = (CuteResItemViewHolder) holder;
-                    }
-                }
-            }
+            CuteResItemViewHolder pressed = awaitRow(list, item -> true);
             DeviceInfo2.lastClickTime = 0;
             pressed.itemLayout.performLongClick();
             idle(3);
